@@ -1,0 +1,4 @@
+package com.dravinex.zqUtil.misc;
+
+class ReservedPlaceholder {
+}

@@ -1,0 +1,6 @@
+package com.dravinex.zqUtil.misc;
+
+public interface ValueCallback
+{
+  public abstract void onValueChanged(int value);
+}

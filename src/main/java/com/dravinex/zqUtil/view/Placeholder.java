@@ -1,0 +1,7 @@
+package com.dravinex.zqUtil.view;
+
+/**
+ * Empty class with no members.
+ */
+class Placeholder {
+}

@@ -1,0 +1,21 @@
+package com.dravinex.zqWeather.activity;
+
+/**
+ * Opens the menu and hides the city list, but only when the menu is not already showing.
+ */
+class DelayedRefreshRunnable implements Runnable {
+
+	final MainActivity activity;
+
+	DelayedRefreshRunnable(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		if (!activity.slidingMenu.isMenuShowing()) {
+			activity.openMenu();
+			activity.hideCityList();
+		}
+	}
+}

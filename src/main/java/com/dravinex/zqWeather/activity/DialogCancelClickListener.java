@@ -1,0 +1,20 @@
+package com.dravinex.zqWeather.activity;
+
+import android.view.View;
+
+import com.dravinex.zqWeather.dialog.CountDialog;
+
+class DialogCancelClickListener implements View.OnClickListener {
+    final GuessActivity activity;
+    final CountDialog dialog;
+
+    DialogCancelClickListener(GuessActivity activity, CountDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.cancel();
+    }
+}

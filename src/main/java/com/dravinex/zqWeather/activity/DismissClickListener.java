@@ -1,0 +1,21 @@
+package com.dravinex.zqWeather.activity;
+
+import android.view.View;
+
+import com.dravinex.zqWeather.dialog.EmptyDialog;
+
+class DismissClickListener implements View.OnClickListener {
+	final WorkModeActivity activity;
+	final EmptyDialog dialog;
+
+	DismissClickListener(WorkModeActivity activity,
+			EmptyDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+	}
+}

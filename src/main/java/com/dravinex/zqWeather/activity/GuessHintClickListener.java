@@ -1,0 +1,83 @@
+package com.dravinex.zqWeather.activity;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.dialog.CountDialog;
+
+/**
+ * Spends 50 tokens on a hint and rebuilds the answer row with one more revealed letter; a balance
+ * below 50 shows the info dialog instead.
+ */
+class GuessHintClickListener implements View.OnClickListener {
+
+    final GuessActivity activity;
+    final CountDialog dialog;
+
+    GuessHintClickListener(GuessActivity activity, CountDialog countDialog) {
+        this.activity = activity;
+        this.dialog = countDialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SharedPreferences.Editor editor;
+        this.dialog.dismiss();
+        if (this.activity.tokenNum >= 50) {
+            this.activity.tokenNum = this.activity.tokenNum - 50;
+            // setToken gets a delta of -50, not the new balance.
+            this.activity.growUpManager.setToken(-50);
+            this.activity.saveProgress();
+            GuessActivity guessActivity = this.activity;
+            guessActivity.hintCount = guessActivity.hintCount + 1;
+            ((TextView) this.activity.findViewById(R.id.text_token)).setText(new StringBuilder(String.valueOf(this.activity.tokenNum)).toString());
+            editor = this.activity.prefs.edit();
+            editor.putInt("guess_question_hint_num", this.activity.hintCount);
+            // hintCount is saved right away, so revealed hints persist when the screen is
+            // restored.
+            editor.commit();
+            this.activity.currentSlot = 0;
+            if (this.activity.letters != null) {
+                this.activity.letters.clear();
+            }
+            if (this.activity.answerSlots != null) {
+                this.activity.answerSlots.clear();
+            }
+            if (this.activity.answerLayout != null) {
+                this.activity.answerLayout.removeAllViews();
+            }
+            this.activity.retrievePreQuestionLetters(this.activity.question.letters);
+            this.activity.retrievePreQuestionHints(this.activity.question.hints);
+            this.activity.createAnswerSlots(this.activity.question.answer.length());
+            this.activity.letterGrid.setAdapter(new GridItemAdapter(this.activity));
+            this.activity.letterGrid.setOnItemClickListener(this.activity);
+            // hintOrder(i) gives the slot to fill and answerLetterIndexes(i) gives the letter
+            // shown in it, for every hint bought so far.
+            for (int i = 0; i < this.activity.hintCount; i++) {
+                AnswerSlotHolder holder = (AnswerSlotHolder) this.activity.answerSlots.get(Integer.valueOf(((Integer) this.activity.hintOrder.get(i)).intValue()));
+                if (holder != null) {
+                    holder.textView.setText((CharSequence) this.activity.letters.get(((Integer) this.activity.answerLetterIndexes.get(i)).intValue()));
+                    holder.textView.setBackgroundResource(R.drawable.bg_guess_text);
+                    holder.text = (String) this.activity.letters.get(((Integer) this.activity.answerLetterIndexes.get(i)).intValue());
+                    holder.viewTag = Integer.valueOf(((Integer) this.activity.answerLetterIndexes.get(i)).intValue());
+                }
+            }
+            // Input goes to the first slot that is still empty, which has a viewTag of -1.
+            for (int i = 0; i < this.activity.answerSlots.size(); i++) {
+                if (((AnswerSlotHolder) this.activity.answerSlots.get(i)).viewTag.intValue() == -1) {
+                    this.activity.currentSlot = i;
+                    break;
+                }
+            }
+            // Once every slot has been revealed by hints, the question counts as answered.
+            if (this.activity.hintCount == this.activity.hintOrder.size()) {
+                this.activity.showCorrectDialog();
+                return;
+            }
+            return;
+        }
+        this.activity.showInfoDialog();
+    }
+}

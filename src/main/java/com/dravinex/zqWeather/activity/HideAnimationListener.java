@@ -1,0 +1,25 @@
+package com.dravinex.zqWeather.activity;
+
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import com.dravinex.zqUtil.misc.SimpleAnimationListener;
+
+class HideAnimationListener extends SimpleAnimationListener {
+
+	final WorkModeActivity activity;
+
+	HideAnimationListener(WorkModeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0f);
+		animation2.setStartOffset(8000);
+		animation2.setDuration(500);
+		activity.tipView.setVisibility(View.GONE);
+		activity.tipView.startAnimation(animation2);
+	}
+}

@@ -1,0 +1,15 @@
+package com.dravinex.zqWeather.activity;
+
+class MainUpdateRunnable implements Runnable {
+    final MainActivity activity;
+
+    MainUpdateRunnable(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+	public void run() {
+		// Lets delayedUpdate be posted to a handler.
+		activity.delayedUpdate();
+	}
+}

@@ -1,0 +1,20 @@
+package com.dravinex.zqWeather.activity;
+
+import android.widget.Toast;
+
+import com.dravinex.zqWeather.App;
+import com.dravinex.zqWeather.R;
+
+class RangeDownloadErrorToast implements Runnable {
+    final DownloadRangeTask task;
+
+    RangeDownloadErrorToast(DownloadRangeTask rangeTask) {
+        this.task = rangeTask;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(App.getAppContext().getApplicationContext(),
+                R.string.download_file_error, Toast.LENGTH_LONG).show();
+    }
+}

@@ -1,0 +1,34 @@
+package com.dravinex.zqWeather.activity;
+
+import android.view.View;
+
+import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.dialog.DateSelectListener;
+
+class UserBirthdayListener implements DateSelectListener {
+	final UserProfileActivity activity;
+
+	@Override
+	public void onDateSelected(int year, int month, int day) {
+		activity.setZodiac(activity.zodiacHelper.getZodiacIndex(
+				month, day));
+		activity.birthday = activity.getString(R.string.birthday_format,
+				year, month, day);
+		activity.setBirthdayTextView(activity.birthday);
+		activity.setChanged(true);
+		if (activity.hasChanges()) {
+			activity.setHeadViewVisibility(View.VISIBLE);
+		} else {
+			activity.setHeadViewVisibility(View.GONE);
+		}
+	}
+
+	@Override
+	public void onCancel() {
+
+	}
+
+	UserBirthdayListener(UserProfileActivity activity) {
+		this.activity = activity;
+	}
+}
