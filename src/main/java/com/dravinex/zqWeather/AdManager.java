@@ -7,10 +7,12 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
 import com.dravinex.zqUtil.log.LogUtil;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -114,23 +116,23 @@ public class AdManager {
     }
 
     public static void initImageLoader(Context context) {
-        f_2 optionsBuilder = new f_2();
-        optionsBuilder.a(true);
-        optionsBuilder.b(true);
-        optionsBuilder.a(com.c.a.b.a.e.IN_SAMPLE_INT);
-        optionsBuilder.c(null);
-        optionsBuilder.a((Drawable) null);
-        optionsBuilder.b(null);
-        optionsBuilder.a(Bitmap.Config.RGB_565);
-        d_2 defaultOptions = optionsBuilder.a();
-        com.c.a.b.j configBuilder = new com.c.a.b.j(context);
-        configBuilder.a(new com.c.a.a.b.a.c());
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT);
+        optionsBuilder.showImageOnFail((Drawable) null);
+        optionsBuilder.showImageOnLoading((Drawable) null);
+        optionsBuilder.showImageForEmptyUri((Drawable) null);
+        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
+        DisplayImageOptions defaultOptions = optionsBuilder.build();
+        ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+        configBuilder.memoryCache(new WeakMemoryCache());
         // 2 MB, 1000 and 50 MB size limits for the image loader configuration.
-        configBuilder.a(2 * 1024 * 1024);
-        configBuilder.c(1000);
-        configBuilder.b(50 * 1024 * 1024);
-        configBuilder.a(defaultOptions);
-        com.c.a.b.h config = configBuilder.a();
-        g_2.a().a(config);
+        configBuilder.memoryCacheSize(2 * 1024 * 1024);
+        configBuilder.diskCacheFileCount(1000);
+        configBuilder.diskCacheSize(50 * 1024 * 1024);
+        configBuilder.defaultDisplayImageOptions(defaultOptions);
+        ImageLoaderConfiguration config = configBuilder.build();
+        ImageLoader.getInstance().init(config);
     }
 }

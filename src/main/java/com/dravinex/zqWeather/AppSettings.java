@@ -50,7 +50,7 @@ public final class AppSettings {
         StringBuilder str = new StringBuilder();
         if (cityList.size() > 0) {
             for (int i = 0; i < cityList.size(); i++) {
-                str.append(cityList.get(i).city);
+                str.append(cityList.get(i).cityId);
                 str.append('|');
             }
 
@@ -290,7 +290,7 @@ public final class AppSettings {
         LogUtil.debug("Config", "addAutoLocate");
         WeatherData weatherData = WeatherData.getInstance(App.getAppContext(), 1);
         if (weatherData != null) {
-            weatherData.city = App.getAppContext().getString(R.string.citymanage_label_locate);
+            weatherData.city = App.getAppContext().getString(R.string.auto_locate);
             AppSettings.getInstance().addCity(weatherData);
         }
     }

@@ -130,4 +130,28 @@ public final class EventTracker {
 	public static void trackEvent39(Context context, String name) {
 		MobclickAgent.onEvent(context, "zq00039", name);
 	}
+
+	public static void trackShare(Context context, String from) {
+		MobclickAgent.onEvent(context, "zq_share", from);
+	}
+
+	public static void trackShareSuccess(Context context, String target) {
+		MobclickAgent.onEvent(context, "zq_share_success", target);
+	}
+
+	public static void trackFestivalClick(Context context, String from) {
+		MobclickAgent.onEvent(context, "zq_festival_click", from);
+	}
+
+	public static void trackFestivalShown(Context context) {
+		MobclickAgent.onEvent(context, "zq_festival_shown");
+	}
+
+	public static void trackMoodLineOpen(Context context) {
+		MobclickAgent.onEvent(context, "zq_moodline_open");
+	}
+
+	public static void trackThemeSwitch(Context context, String side) {
+		MobclickAgent.onEvent(context, "zq_theme_switch", side);
+	}
 }

@@ -1,6 +1,6 @@
 package com.dravinex.zqWeather;
 
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 
 /**
  * state is 1 with a festival model, or 2 with a null model for the guess game.

@@ -1,7 +1,7 @@
 package com.dravinex.zqWeather;
 
 import com.dravinex.zqWeather.Festival.Festivalhandler;
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 
 import java.util.ArrayList;
 import java.util.Calendar;

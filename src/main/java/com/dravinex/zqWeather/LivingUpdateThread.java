@@ -48,7 +48,7 @@ class LivingUpdateThread extends Thread {
             WeatherData.LivingXml livingXml = updateManager.fetchDravinexLiving(city.relCity, city.prov, city.cityId);
             if (livingXml == null) {
                 updateManager.onUpdateResult(2, nextCity, 1);
-                EventTracker.onLivingFailed(App.getAppContext());
+                EventTracker.trackSourceEvent20(App.getAppContext());
                 continue;
             }
             city.living = livingXml;

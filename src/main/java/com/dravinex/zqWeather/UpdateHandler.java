@@ -4,6 +4,7 @@ import com.dravinex.zqUtil.log.LogUtil;
 import com.dravinex.zqUtil.database.CityDatabase;
 import com.dravinex.zqUtil.database.WeatherDb;
 import com.dravinex.zqUtil.misc.NetworkUtils;
+import com.dravinex.zqWeather.Locate.LocationEx;
 
 /**
  * Worker thread that takes city ids from the manager's city queue, refreshes each one, then hands

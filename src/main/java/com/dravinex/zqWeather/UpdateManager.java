@@ -198,7 +198,7 @@ public class UpdateManager {
 		return duplicateCode;
 	}
 
-	private WeatherData.WeatherXml fetchDravinexWeather(String city, String prov, int cityId) {
+	WeatherData.WeatherXml fetchDravinexWeather(String city, String prov, int cityId) {
 		LogUtil.info("UpdateHandler", "getDravinexWeather city:" + city + " prov:" + prov +
 				" weather source:" + AppSettings.getInstance().getWeatherSource() + " cityid:" + cityId);
 		boolean isOversea = (cityId > 10000);
@@ -299,16 +299,16 @@ public class UpdateManager {
 			}
 		} catch (IOException e) {
 			LogUtil.error("UpdateHandler", "getDravinexWeather network error!", e);
-			EventTracker.onWeatherFailed(App.getAppContext());
+			EventTracker.trackSourceEvent20(App.getAppContext());
 		} catch (Exception e) {
 			LogUtil.error("UpdateHandler", "getDravinexWeather parse error!", e);
-			EventTracker.onWeatherFailed(App.getAppContext());
+			EventTracker.trackSourceEvent20(App.getAppContext());
 		}
 
 		LogUtil.info("UpdateHandler", "getDravinexWeather today:" + weatherXml.weather1);
 		LogUtil.info("UpdateHandler", "getDravinexWeather today weatherNow:" + weatherXml.weatherNow);
 		if (weatherXml.weather1 == null) {
-			EventTracker.onWeatherFailed(App.getAppContext());
+			EventTracker.trackSourceEvent20(App.getAppContext());
 			weatherXml = null;
 		} else {
 			if (weatherXml.alarmtext != null) {
@@ -339,7 +339,7 @@ public class UpdateManager {
 					weatherXml.feelTemp = null;
 				}
 			}
-			EventTracker.onWeatherSuccess(App.getAppContext());
+			EventTracker.trackSourceEvent13(App.getAppContext());
 		}
 		return weatherXml;
 	}
@@ -412,7 +412,7 @@ public class UpdateManager {
 		return dravinexXml;
 	}
 
-	private void checkWeatherAlerts(WeatherData city) {
+	void checkWeatherAlerts(WeatherData city) {
 		AchievementManager achievementMgr = AchievementManager.getInstance();
 		if (city.cityId == AppSettings.getInstance().getCityId()) {
 			if (city.getCurTemp() >= 35
@@ -522,7 +522,7 @@ public class UpdateManager {
 		}
 	}
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Handler handler = new Handler(App.getAppContext().getMainLooper());
 		handler.post(new ToastRunnable(this, msg));
 	}

@@ -687,14 +687,14 @@ public class WeatherData {
 
 	public String getAQIDataTitle() {
 		String title = null;
-		if (getAQIDataValue() >= 0)
+		if (getAQIDataLevel() >= 0)
 			title = App.getAppContext().getResources().getStringArray(R.array.zhijishu_title)[getAQIDataLevel()];
 		return title;
 	}
 
 	public String getAQIDataContext() {
 		String context = null;
-		if (getAQIDataValue() >= 0)
+		if (getAQIDataLevel() >= 0)
 			context = App.getAppContext().getResources().getStringArray(R.array.zhijishu_desc)[getAQIDataLevel()];
 		return context;
 	}

@@ -9,7 +9,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.mg.tracking.AdInfo;
-import com.mg.core.stats.AdEventLogger;
+import com.mg.core.report.AdEventLogger;
 
 /**
  * Banner广告的WebViewClient用于处理WebView的事件响应
@@ -40,7 +40,7 @@ final class BannerWebViewClient extends WebViewClient {
 		Intent intent = new Intent("android.intent.action.VIEW",
 				Uri.parse(destUrl));
 		context.startActivity(intent);
-		AdEventLogger.logEvent(adInfo, 1, bannerAd.context); // 记录点击行为
+		AdEventLogger.reportEvent(adInfo, 1, bannerAd.context); // 记录点击行为
 		return true;
 	}
 

@@ -14,6 +14,8 @@ public final class AdConstants {
     public static String encodedSecondary;
     
     public static String encodedTertiary;
+
+    public static String domains;
     
     static {
         // The folder path is computed but not stored in any field.

@@ -10,7 +10,7 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.mg.core.common.AdUtils;
+import com.mg.core.util.AdUtils;
 import com.mg.permission.PermissionUtil;
 import com.mg.tracking.AdConfig;
 
@@ -78,7 +78,7 @@ public abstract class BaseAdView {
      */
     protected final AdConfig getConfig(Context context) {
     	if (this.config == null) {
-    		this.config = (AdConfig) AdUtils.getFieldValue(context, "mConf");
+    		this.config = (AdConfig) AdUtils.getCache(context, "mConf");
     	}
     	
     	return this.config;
@@ -92,7 +92,7 @@ public abstract class BaseAdView {
 		StrategyResult sr = new StrategyResult(this);
 		
 		try {
-			config = (AdConfig) AdUtils.getFieldValue(context, "mConf");
+			config = (AdConfig) AdUtils.getCache(context, "mConf");
 			
 			if (config == null) {
 				sr = null;

@@ -23,17 +23,17 @@ final class ClickResultListener implements AdEventListener {
 	}
 	
 	@Override
-	public final void onEvent() {
+	public final void onFailure() {
 	}
 	
 	@Override
-	public final void onClick(AdClickEvent event) {
+	public final void onSuccess(AdClickEvent event) {
 		// Any failure, including a missing map or field, is only printed, and no report is sent.
 		try {
 			Map<String, String> data = AdClickReporter.parseClickResult(reporter, event.getUrl());
 			
 			info.setClickId(data.get("clickid"));
-			AdEventLogger.logEvent(info, 1, reporter.config);
+			AdEventLogger.reportEvent(info, 1, reporter.context);
 			
 			String dstLink = data.get("dstlink");
 			info.setDstLink(dstLink);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 
-import com.mg.core.common.AdUtils;
+import com.mg.core.util.AdUtils;
 
 import java.io.File;
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.mg.core.net.TaskExecutor;
-import com.mg.core.common.AdUtils;
+import com.mg.core.util.AdUtils;
 
 import java.io.File;
 import java.security.MessageDigest;

@@ -34,7 +34,7 @@ final class AdHandler extends Handler
 
         if (this.ad.adInfo == null)
           this.ad.listener.onMiiNoAD(3002);
-        else if (this.ad.adInfo.getType() == 4)
+        else if (this.ad.adInfo.getDisplayType() == 4)
           this.ad.showAd(null, this.ad.adInfo.getHtml());
         else
           try {

@@ -29,7 +29,7 @@ final class AdWebViewClient extends WebViewClient
     this.ad.listener.onMiiADClicked();
     view.stopLoading();
     view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
-    AdEventLogger.report(this.ad.adInfo, 1, this.ad.context);
+    AdEventLogger.reportEvent(this.ad.adInfo, 1, this.ad.context);
     return true;
   }
 }

@@ -52,7 +52,7 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 
 	/**
 	 * Failures anywhere in setup, including a null activity, are reported once as onMiiNoAD(2001).
-	 * From SDK 23 on, checkPermission gets the handler and must start the config request itself,
+	 * From SDK 23 on, checkPermissions gets the handler and must start the config request itself,
 	 * because no request is started here in that case.
 	 */
 	public MiiFixedInterstitialAD(Activity activity, boolean useDialogLayout,
@@ -71,10 +71,10 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 			// getStrategy in requestAd.
 			this.adRequest.adType = 3;
 			this.adRequest.appId = appId;
-			this.adRequest.positionId = positionId;
+			this.adRequest.slotId = positionId;
 
 			if (Build.VERSION.SDK_INT >= 23) {
-				checkPermission(activity, this.handler);
+				checkPermissions(activity, this.handler);
 			} else {
 				new ConfigRequest(this.adRequest).start();
 			}
@@ -113,7 +113,7 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 
 			if (strategy == null) {
 				new ConfigRequest(this.adRequest).start();
-			} else if (strategy.status == 1)
+			} else if (strategy.mode == 1)
 			{
 				this.listener.onMiiNoAD(3005);
 			}
@@ -140,7 +140,7 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 		AdConfig adConfig;
 		if (this.useDialogLayout) {
 			try {
-				this.landscape = isLandscape(this.activity);
+				this.landscape = !applyOrientation(this.activity);
 				showDialog();
 				Window window = this.dialog.getWindow();
 				double screenWidth = AdUtils.getScreenWidth(this.context);
@@ -152,15 +152,15 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 				double ratio = 1.2D;
 				if (!isHtml) {
 					// A one-decimal ratio from an image with height 0 is not guarded here.
-					ratio = divide(bitmap.getWidth(), bitmap.getHeight(), 1);
+					ratio = divideRatio(bitmap.getWidth(), bitmap.getHeight(), 1);
 				}
 
-				adConfig = getAdConfig(this.context);
+				adConfig = getConfig(this.context);
 
 				if (adConfig != null) {
 					// The config scale is a percentage, so 80 gives 0.8. It only changes the
 					// landscape size; portrait always stays 0.8.
-					this.landscapeScale = divide(adConfig.getScale(), 100.0D, 1);
+					this.landscapeScale = divideRatio(adConfig.getScale(), 100.0D, 1);
 				}
 
 				if (this.landscape)
@@ -191,11 +191,11 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 				// Present callback, exposure report (event 0) and the "fot" show counter run only
 				// after the view is in place. A failure before this point reports 3009 instead.
 				this.listener.onMiiADPresent();
-				AdEventLogger.report(this.adInfo, 0, this.context);
+				AdEventLogger.reportEvent(this.adInfo, 0, this.context);
 				// The counter is read and then written back without a lock, so two concurrent
 				// shows can lose one increment.
-				int showCount = ((Integer)AdUtils.getSharedValue("CONFIG", this.context, "fot", Integer.valueOf(0))).intValue();
-				AdUtils.putSharedValue("CONFIG", this.context, "fot", Integer.valueOf(showCount + 1));
+				int showCount = ((Integer)AdUtils.getPreference("CONFIG", this.context, "fot", Integer.valueOf(0))).intValue();
+				AdUtils.putPreference("CONFIG", this.context, "fot", Integer.valueOf(showCount + 1));
 
 				// Close and click handlers are bound last because they need closeButton and
 				// imageView to exist.
@@ -206,7 +206,7 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 			}
 		} else
 			try {
-				this.landscape = isLandscape(this.activity);
+				this.landscape = !applyOrientation(this.activity);
 				showDialog();
 				Window window = this.dialog.getWindow();
 				WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
@@ -218,13 +218,13 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 
 				double ratio = 1.2D;
 				if (!isHtml) {
-					ratio = divide(bitmap.getWidth(), bitmap.getHeight(), 1);
+					ratio = divideRatio(bitmap.getWidth(), bitmap.getHeight(), 1);
 				}
 
-				adConfig = getAdConfig(this.context);
+				adConfig = getConfig(this.context);
 
 				if (adConfig != null) {
-					this.landscapeScale = divide(adConfig.getScale(), 100.0D, 1);
+					this.landscapeScale = divideRatio(adConfig.getScale(), 100.0D, 1);
 				}
 
 				if (this.landscape) {
@@ -253,9 +253,9 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 				window.addContentView(this.rootLayout, rootParams);
 
 				this.listener.onMiiADPresent();
-				AdEventLogger.report(this.adInfo, 0, this.context);
-				int showCount = ((Integer)AdUtils.getSharedValue("CONFIG", this.context, "fot", Integer.valueOf(0))).intValue();
-				AdUtils.putSharedValue("CONFIG", this.context, "fot", Integer.valueOf(showCount + 1));
+				AdEventLogger.reportEvent(this.adInfo, 0, this.context);
+				int showCount = ((Integer)AdUtils.getPreference("CONFIG", this.context, "fot", Integer.valueOf(0))).intValue();
+				AdUtils.putPreference("CONFIG", this.context, "fot", Integer.valueOf(showCount + 1));
 
 				bindClickListeners(isHtml, bitmap);
 			} catch (Exception e) {

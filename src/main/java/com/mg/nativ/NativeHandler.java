@@ -38,7 +38,7 @@ final class NativeHandler extends Handler{
 					}
 					else {
 						
-						int status = result.status;
+						int status = result.mode;
 						// Status 1 blocks the request and is reported as 3005.
 						if(status == 1) {
 							

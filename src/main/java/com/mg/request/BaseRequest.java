@@ -39,7 +39,7 @@ public class  BaseRequest {
 		listener = params.listener;
 		adType = params.adType;
 		slotId = params.slotId;
-		appKey = params.appKey;
+		appKey = params.appId;
 		}
 	}
 

@@ -29,7 +29,7 @@ import com.mg.core.util.AdUtils;
 				Long.valueOf(System.currentTimeMillis()));
 	
 		// Domains are refreshed from preferences before the response is handled.
-		AdConstants.domains	=	AdUtils.getString(AdConstants.prefs,"Domains");
+		AdConstants.domains	=	AdUtils.getString(owner.context.getSharedPreferences("CONFIG", 0),"Domains");
 		owner.onConfigResponse(event);
 	}
 }

@@ -81,11 +81,11 @@ public class MiiSplashAD extends BaseAdView {
 			
 			// Falls back to the saved "mConf" object when no config is in memory; a missing one
 			// throws and reports 3008.
-			if (adConfig == null) {
+			if (config == null) {
 				
-				adConfig = (AdConfig)AdUtils.readObject(context,"mConf");
+				config = (AdConfig)AdUtils.getCache(context,"mConf");
 			}
-			long tt = adConfig.getDuration();
+			long tt = config.getDuration();
 			// One second is added so the first tick shows the full duration; a duration of 5 gives
 			// 6000 ms with ticks every 1000 ms.
 			countDownTimer =new SplashCountDownTimer(this, (tt + 1) * 1000, 1000);

@@ -45,9 +45,9 @@ final class SplashHandler extends Handler{
 					}
 					else {
 						
-						int status = result.status;
+						int status = result.mode;
 						// nt is read but not used here.
-						int nt = result.code;
+						int nt = result.choice;
 						if (status == 1) {
 							
 							splashAd.listener.onMiiNoAD(3005);

@@ -56,7 +56,7 @@ public class CityDatabase {
 					BufferedOutputStream dos = new BufferedOutputStream(
 							new FileOutputStream(dbFile));
 					InputStream dis = context.getResources().openRawResource(
-							R.raw.city_db);
+							R.raw.city);
 
 					byte[] buffer = new byte[8192];
 					int count = 0;

@@ -64,7 +64,7 @@ public class FestivalDatabase
 				try
 				{
 					BufferedOutputStream dos = new BufferedOutputStream( new FileOutputStream(dbFile));
-					InputStream dis = context.getResources().openRawResource(R.raw.festival_db);
+					InputStream dis = context.getResources().openRawResource(R.raw.festival);
 
 					byte[] buffer = new byte[8192];
 					int count = 0;

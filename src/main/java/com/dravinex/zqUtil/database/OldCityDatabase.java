@@ -33,7 +33,7 @@ public class OldCityDatabase {
 					BufferedOutputStream dos = new BufferedOutputStream(
 							new FileOutputStream(dbFile));
 					InputStream dis = context.getResources().openRawResource(
-							R.raw.city_old_db);
+							R.raw.city_old);
 
 					byte[] buffer = new byte[8192];
 					int count = 0;

@@ -13,6 +13,7 @@ import com.dravinex.zqUtil.log.LogUtil;
 import com.dravinex.zqWeather.App;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.URL;
@@ -101,7 +102,7 @@ public class NetworkUtils
     return networkType;
   }
   
-  public static URLConnection openConnection(URL url)
+  public static HttpURLConnection openConnection(URL url)
     throws IOException
   {
     URLConnection localURLConnection = null;
@@ -121,7 +122,7 @@ public class NetworkUtils
     {
       localURLConnection = url.openConnection();
     }
-    return localURLConnection;
+    return (HttpURLConnection) localURLConnection;
   }
   
   public static boolean isNetworkConnected()

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dravinex.zqWeather.AppSettings;
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqWeather.dialog.LoadingDialog;
@@ -132,9 +132,9 @@ public class QQAuthHelper {
         Bundle params = new Bundle();
         params.putInt("req_type", 1);
         params.putString("title", activity.getString(R.string.app_name));
-        params.putString("summary", festival.getSummary());
-        params.putString("targetUrl", festival.getTargetUrl());
-        params.putString("imageUrl", festival.getImageUrl());
+        params.putString("summary", festival.getAbstractText());
+        params.putString("targetUrl", festival.getUrl());
+        params.putString("imageUrl", festival.getCoverImg());
         params.putString("appName", activity.getString(R.string.app_name));
         tencent.shareToQQ(activity, params, new QQShareListener(this));
     }

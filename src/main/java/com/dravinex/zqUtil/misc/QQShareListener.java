@@ -2,7 +2,7 @@ package com.dravinex.zqUtil.misc;
 
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.EventTracker;
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 import com.dravinex.zqWeather.activity.MainActivity;
 import com.dravinex.zqUtil.log.LogUtil;
 import com.tencent.tauth.IUiListener;

@@ -11,7 +11,7 @@ import android.os.Message;
 
 import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.Festival.Festivalhandler;
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 import com.dravinex.zqWeather.dialog.LoadingDialog;
 import com.dravinex.zqWeather.dialog.ToastUtil;
 import com.dravinex.zqWeather.growUp.WeiboUserStore;
@@ -187,7 +187,7 @@ public class SinaShare {
 	/**
 	 * Posts to the main looper, so callers on worker threads can report results safely to UI code.
 	 */
-	private void postToMain(int whichMessage, int what) {
+	void postToMain(int whichMessage, int what) {
 		Handler main = new Handler(Looper.getMainLooper());
 		main.post(new PostResultRunnable(this,whichMessage,what));
 	}
@@ -196,7 +196,7 @@ public class SinaShare {
 	 * Precondition: accessToken is not null, since its values are read without a check.
 	 */
 	final void requestUserInfo() {
-		progressDialog = LoadingDialog.show(activity, R.layout.loading_dialog_progress);
+		progressDialog = LoadingDialog.show(activity, R.style.CustomProgressDialog);
 		progressDialog.setMessage(activity.getString(R.string.loading));
 		progressDialog.show();
 		// Reset before the request so that a cancel from an earlier request cannot hide this
@@ -227,7 +227,7 @@ public class SinaShare {
 	 * Sends the result code to the handler.
 	 * @param what	the result code
 	 */
-	private void postResult(int what) {
+	void postResult(int what) {
 		LogUtil.logError("SinaUtil", "sinaPostResult:" + what);
 		
 		// Goes through the handler so the dialog and toasts are updated on the handler's thread.

@@ -10,7 +10,6 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Path;
-import android.graphics.Region;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
@@ -167,11 +166,10 @@ public class AqiView extends View
 		// the needle.
 		canvas.setDrawFilter(null);
 		circlePath.reset();
-		canvas.clipPath(circlePath);
 
 		circlePath.addCircle(radius, radius, radius, Path.Direction.CCW);
-		// REPLACE makes the circle the only clip and ignores the empty path clipped just above.
-		canvas.clipPath(circlePath, Region.Op.REPLACE);
+		// The circle is the only clip (REPLACE is refused from API 28 on).
+		canvas.clipPath(circlePath);
 		
 		paint.setColor(Color.WHITE);
 		paint.setStyle(Paint.Style.FILL);

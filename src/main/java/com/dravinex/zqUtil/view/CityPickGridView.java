@@ -39,7 +39,7 @@ public class CityPickGridView extends GridView {
 			CityDbHelper cityDbHelper = new CityDbHelper(context, "city.db");
 			database = cityDbHelper.getReadableDatabase();
 		} catch (SQLiteException e) {
-			LogUtil.log("CityPickGridView", "can not open database: city.db", e);
+			LogUtil.error("CityPickGridView", "can not open database: city.db", e);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

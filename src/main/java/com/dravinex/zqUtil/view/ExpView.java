@@ -23,7 +23,7 @@ public class ExpView extends ImageView {
 	private ExpToggleTask animator;
 	private Paint paint = new Paint();
 	Handler handler = new Handler();
-	Runnable updateRunnable = new ExpUpdateRunnable(this);
+	Runnable tickRunnable = new ExpAnimationTask(this);
 	/**
 	 * These are plain static fields rather than constants, so any code could reassign them.
 	 */
@@ -85,8 +85,8 @@ public class ExpView extends ImageView {
 	int alpha = 0;
 	int duration = 4000;
 	boolean highlighted = true;
-	boolean toggling = false;
-	boolean stopRequested = false;
+	boolean finished = false;
+	boolean paused = false;
 	
 	@Override
 	protected void onDraw(Canvas canvas) {

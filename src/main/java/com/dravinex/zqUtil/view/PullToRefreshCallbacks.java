@@ -10,5 +10,5 @@ import com.dravinex.zqUtil.view.pulltorefresh.PullHandler;
 public interface PullToRefreshCallbacks extends PullHandler<RelativeLayout>
 {
 	public void onPullStateChanged (MainPullToRefresh view, boolean refreshing);
-	public void onPullRefresh(MainPullToRefresh view);
+	public void onPullTriggered(MainPullToRefresh view);
 }

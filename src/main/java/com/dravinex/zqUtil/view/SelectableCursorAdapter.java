@@ -68,13 +68,13 @@ public class SelectableCursorAdapter extends SimpleCursorAdapter {
 
     @Override
     public View getView(int pos, View inView, ViewGroup parent) {
-        // The row layout must be a RelativeLayout holding menu_name_cluster, menu_name and
-        // menu_id, or these casts fail.
+        // The row layout must be a RelativeLayout holding menu_name_cluster and the name and id
+        // views the cursor binds, or these casts fail.
         RelativeLayout content = (RelativeLayout) super.getView(pos, inView, parent);
         LinearLayout cluster = (LinearLayout)content.findViewById(R.id.menu_name_cluster);
-        TextView text = (TextView)content.findViewById(R.id.menu_name);
-        TextView idText = (TextView)content.findViewById(R.id.menu_id);
-        // The menu_id text must parse as an integer, otherwise Integer.valueOf throws
+        TextView text = (TextView)content.findViewById(R.id.city_item_tv_city_public);
+        TextView idText = (TextView)content.findViewById(R.id.city_item_tv_name_capital_public);
+        // The id text must parse as an integer, otherwise Integer.valueOf throws
         // NumberFormatException.
         text.setTextColor(selectedIds != null && isInSelection(Integer.valueOf(idText.getText().toString())) ?
                 selectedColor : normalColor);

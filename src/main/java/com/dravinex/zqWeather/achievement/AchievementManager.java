@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
-import com.dravinex.zqWeather.growUp.GrowUpManager;
+import com.dravinex.zqWeather.growUp.GrowthSystem;
 
 import java.lang.reflect.Array;
 import java.util.Calendar;
@@ -87,7 +87,7 @@ public class AchievementManager {
      * Experience is added on the calling thread, while listeners are notified on the main thread.
      */
     private static void unlockAchievement(int id) {
-        GrowUpManager.getInstance().addExperience(POINTS[id]);
+        GrowthSystem.getInstance().addExperience(POINTS[id]);
         AppSettings.getInstance().setFlowerUpdateTips(1);
         new Handler(Looper.getMainLooper()).post(new ListenerNotifier(id));
     }

@@ -25,6 +25,6 @@ class AdClickListener implements View.OnClickListener {
 		intent.putExtra("url", adInfo.getClickUrl());
 		activity.startActivity(intent);
 		// Tracked after startActivity, so a throw while starting skips the tracking.
-		EventTracker.trackAdClick(activity.context, "A");
+		EventTracker.trackEvent39(activity.context, "A");
 	}
 }

@@ -31,13 +31,13 @@ class AdImageLoadListener implements ImageLoadingListener {
 	@Override
 	public void onLoadingFailed(String imageUri, View targetView,
 			FailReason failReason) {
-		ImageLoader.getInstance().a(false);
+		ImageLoader.getInstance().denyNetworkDownloads(false);
 		view.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void onLoadingComplete(String imageUri, View targetView, Bitmap bitmap) {
-		ImageLoader.getInstance().a(false);
+		ImageLoader.getInstance().denyNetworkDownloads(false);
 		// The next show time is saved only when the image actually loaded.
 		adInfo.saveNextShowTime();
 
@@ -52,7 +52,7 @@ class AdImageLoadListener implements ImageLoadingListener {
 
 	@Override
 	public void onLoadingCancelled(String imageUri, View targetView) {
-		ImageLoader.getInstance().a(false);
+		ImageLoader.getInstance().denyNetworkDownloads(false);
 		view.setVisibility(View.GONE);
 	}
 }

@@ -28,21 +28,21 @@ class AddCityItemClickListener implements AdapterView.OnItemClickListener {
 		activity.citySearchInput.setText("");
 		// The city id is read from the row's hidden id view. Non-numeric text there throws
 		// NumberFormatException.
-		cityId = Integer.valueOf(((TextView) view.findViewById(R.id.weather_city_id)).getText().toString());
+		cityId = Integer.valueOf(((TextView) view.findViewById(R.id.city_item_tv_name_capital_public)).getText().toString());
 		// Cities already added are refused with a toast, so there are no duplicates.
-		if (activity.cityAdapter.isAdded(cityId)) {
+		if (activity.cityAdapter.isInSelection(cityId)) {
 			ToastUtil.showResText(activity.context, R.string.city_added_duplicate, Toast.LENGTH_SHORT).show();
 		} else {
 			WeatherData data = WeatherData.getInstance(activity.context, cityId);
 			activity.weatherManager.addCity(data);
-			activity.cityAdapter.setAddedCities(activity.weatherManager.getCityIds());
+			activity.cityAdapter.setSelectedIds(activity.weatherManager.getCityIds());
 			activity.cityAdapter.notifyDataSetChanged();
 			//添加城市成就
 			AchievementManager am = AchievementManager.getInstance();
 			// The achievement count is taken after addCity, so it includes the new city.
-			am.setCityCount(activity.weatherList.size());
-			am.save();
-			activity.weatherListAdapter.setWeatherList(activity.weatherList);
+			am.setRecordScore(activity.weatherList.size());
+			am.checkAchievement4();
+			activity.weatherListAdapter.setData(activity.weatherList);
 			activity.resetCityList();
 			activity.delayedRefresh();
 			activity.addCityPage();

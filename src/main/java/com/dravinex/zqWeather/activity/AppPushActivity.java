@@ -118,8 +118,8 @@ public class AppPushActivity extends BaseActivity {
                 int total = cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                 int done = cur.getInt(cur.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 // The multiply is done in long, so 100 times a large byte count does not overflow
-                // int.
-                progress = (int) (done * 100L / total);
+                // int; an unknown size (0 or -1) counts as 0 %.
+                progress = total > 0 ? (int) (done * 100L / total) : 0;
             }
             cur.close();
         }
@@ -133,7 +133,7 @@ public class AppPushActivity extends BaseActivity {
     }
 
     /* 解析广告json数据，保存入sparseArray中 */
-    private void parseAdData(String data) {
+    void parseAdData(String data) {
         if (data != null) {
             try {
                 JSONObject dataObject = new JSONObject(data);

@@ -78,7 +78,7 @@ class AppPushAdapter extends BaseAdapter{
 			// The stored download id defaults to 0L when the item was never downloaded; the
 			// progress value is written back onto the item.
 			activity.appItems.get(position).index = activity
-					.getDownloadProgress(activity.downloadPrefs.getLong(activity.appItems.get(position).id, 0L));
+					.getDownloadProgress(activity.adPrefs.getLong(activity.appItems.get(position).id, 0L));
 			Log.i("jsmith", "progress = " + activity.appItems.get(position).index);
 			// A progress of 0 to 99 counts as an active download and shows the downloading text;
 			// any other value shows the download button.

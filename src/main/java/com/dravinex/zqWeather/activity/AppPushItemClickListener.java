@@ -103,7 +103,7 @@ class AppPushItemClickListener implements View.OnClickListener {
 								.get(index).id,
 						downloadUrl);
 
-				AdManager.getInstance().getAd("F").setClicked(true);
+				AdManager.getInstance().getAd("F").setHasDownloaded(true);
 				ToastUtil
 						.showText(
 								adapter.activity,

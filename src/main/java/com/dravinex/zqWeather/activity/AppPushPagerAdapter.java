@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.a.b.g_2;
 import com.dravinex.zqWeather.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class AppPushPagerAdapter extends PagerAdapter {
 
@@ -31,7 +31,7 @@ class AppPushPagerAdapter extends PagerAdapter {
 		View view = LayoutInflater.from(activity.getApplicationContext())
 				.inflate(R.layout.app_push_pager_item, container, false);
 		ImageView imageView = (ImageView)view.findViewById(R.id.banner_img_view);
-		g_2.a().a(activity.bannerItems
+		ImageLoader.getInstance().displayImage(activity.bannerItems
 				.get(position).image, imageView);
 		imageView.setTag(position);
 		imageView.setOnClickListener(new AppPushItemClickListener(this));

@@ -26,7 +26,7 @@ public class AppPushWebActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.app_push_layout);
+        setContentView(R.layout.app_push_web_layout);
 
         progressBar = (ProgressBar) findViewById(R.id.app_push_progressBar);
         webView = (WebView) findViewById(R.id.app_push_web);

@@ -60,14 +60,14 @@ public class BindingActivity extends ShareBaseActivity implements View.OnClickLi
                 if (QqPrefs.userName != null) {
                     startGrowUpTask(1);
                 } else {
-                    GrowUpPromptOne.login(this);
+                    sinaShareHelper.login(this);
                 }
                 break;
             case R.id.item_binding_sina:
                 if (WeiboUserStore.userName != null) {
                     startGrowUpTask(2);
                 } else {
-                    GrowUpPromptTwo.login(this);
+                    tencentShareHelper.authorize(this);
                 }
                 break;
             case R.id.item_binding_zqweather:
@@ -81,7 +81,7 @@ public class BindingActivity extends ShareBaseActivity implements View.OnClickLi
                 } else {
                     // Each login helper reports back through onValueChanged, which starts the
                     // binding task.
-                    ItemHolder.login(this);
+                    wechatHelper.login(this);
                 }
                 break;
             default:
@@ -129,7 +129,7 @@ public class BindingActivity extends ShareBaseActivity implements View.OnClickLi
         }
         LoadingDialog loadingDialog = UserApi.showLoadingDialog(this, R.string.binding_wait);
         // The cancel listener holds the running task, so dismissing the dialog can stop it.
-        AsyncTask task = new BindingAvatarTask(this, type, userProfile, loadingDialog).execute();
+        AsyncTask task = new BindingAvatarTask(this, type, userProfile, loadingDialog).execute(new String[0]);
         loadingDialog.setOnCancelListener(new BindingCancelListener(this, task));
     }
 

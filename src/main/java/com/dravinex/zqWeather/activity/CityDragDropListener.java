@@ -24,7 +24,7 @@ class CityDragDropListener implements DropListener {
 		// The model is reordered first, then the adapter and pages are synced from it in the same
 		// from/to order.
 		activity.weatherManager.dragCity(from, to);
-		activity.weatherListAdapter.setWeatherList(activity.weatherList);
+		activity.weatherListAdapter.setData(activity.weatherList);
 		activity.movePage(from, to);
 	}
 }

@@ -21,11 +21,11 @@ class CityRemoveListener implements RemoveListener {
 			LogUtil.debug("MainActivity", "remove which:" + pos);
 			// The city is looked up by pos before the delete, because the list shifts afterwards.
 			activity.weatherManager.deleteCity(((WeatherData) activity.weatherList.get(pos)).cityId);
-			activity.weatherListAdapter.setWeatherList(activity.weatherList);
+			activity.weatherListAdapter.setData(activity.weatherList);
 			// The added-city set is refreshed and the picker re-filtered with no text, so the
 			// removed city can be picked again.
-			activity.cityAdapter.setAddedCities(activity.weatherManager.getCityIds());
-			activity.cityPickGrid.filter(activity.cityAdapter, null);
+			activity.cityAdapter.setSelectedIds(activity.weatherManager.getCityIds());
+			activity.cityPickGrid.applyFilter(activity.cityAdapter, null);
 			activity.removePage(pos);
 		} else {
 			activity.cityList.cancelDrag();

@@ -49,20 +49,20 @@ class ClearProfileTask extends AsyncTask {
 			progressDialog.dismiss();
 			if (result == 1) {
 				UserProfile user = GrowthSystem.getInstance().getSession();
-				if (user.avatarFile != null) {
+				if (user.headFileName != null) {
 					File headPhotoFile = activity
-							.getFileStreamPath(user.avatarFile);
+							.getFileStreamPath(user.headFileName);
 					if (headPhotoFile.exists()) {
 						headPhotoFile.delete();
 					}
 				}
-				user.userId = -1;
+				user.loginPlatform = -1;
 				user.account = null;
-				user.token = null;
-				user.nickname = null;
-				user.avatarFile = null;
+				user.password = null;
+				user.nickName = null;
+				user.headFileName = null;
 				user.birthday = "1988-01-01";
-				user.gender = 1;
+				user.sex = 1;
 				user.loggedIn = false;
 				user.save();
 				AchievementManager.getInstance().reset();
@@ -71,10 +71,10 @@ class ClearProfileTask extends AsyncTask {
 				GrowthSystem.getInstance().saveData();
 				
 				WeiboUserStore.clearUserInfo(activity);
-				activity.clearAccountState();
+				activity.deleteSinaDatabase();
 				QqPrefs.clearUserInfo(activity);
 				com.tencent.weibo.sdk.android.a.b.j
-						.a((Context) activity);
+						.clearSharePersistent((Context) activity);
 				activity.finish();
 				activity.overridePendingTransition(
 						R.anim.activity_none,

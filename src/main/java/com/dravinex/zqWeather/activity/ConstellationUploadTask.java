@@ -17,8 +17,8 @@ class ConstellationUploadTask implements Runnable{
 	@Override
 	public void run() {
 		StringBuilder url = new StringBuilder(UserApi.userInfoUrl);
-		url.append("mark=" + listener.activity.growUpData.mark);
-		url.append("&usid=" + listener.activity.growUpData.userId);
+		url.append("mark=" + listener.activity.growUpData.loginPlatform);
+		url.append("&usid=" + listener.activity.growUpData.account);
 		// The index is read when the task runs, not when it was created.
 		url.append("&xingzuo=" + listener.activity.selectedIndex);
 		Log.v("SettingsConstellation", "upload constellation:"+url.toString());

@@ -1,6 +1,7 @@
 package com.dravinex.zqWeather.activity;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 import com.dravinex.zqUtil.log.LogUtil;
 import com.dravinex.zqWeather.R;
@@ -26,17 +27,18 @@ class CountdownRunnable2 implements Runnable {
 		if (surplus < 0)
 			surplus = 0;
 		SimpleDateFormat df = new SimpleDateFormat("mm ss");
+		df.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String time = df.format(surplus);
 		LogUtil.debug("AbsorbedActivity", "Surplus time:" + surplus);
 		final int minute1 = Integer.parseInt("" + time.charAt(0));
 		int minute2 = Integer.parseInt("" + time.charAt(1));
 		final int second1 = Integer.parseInt("" + time.charAt(3));
 		final int second2 = Integer.parseInt("" + time.charAt(4));
-		activity.minuteTensView.setImageResource(activity.digitImages[minute1]);
-		activity.minuteUnitsView.setImageResource(activity.digitImages[minute2]);
-		activity.colonView.setImageResource(R.drawable.palpitant_number_colon);
-		activity.secondTensView.setImageResource(activity.digitImages[second1]);
-		activity.secondUnitsView.setImageResource(activity.digitImages[second2]);
+		activity.icon1.setImageResource(activity.iconIds[minute1]);
+		activity.icon2.setImageResource(activity.iconIds[minute2]);
+		activity.icon3.setImageResource(R.drawable.palpitant_number_colon);
+		activity.icon4.setImageResource(activity.iconIds[second1]);
+		activity.icon5.setImageResource(activity.iconIds[second2]);
 		if (surplus <= 0) {
 			if (activity.sessionCounter.isOutdated()) {
 				activity.sessionCounter.reset();
@@ -45,12 +47,12 @@ class CountdownRunnable2 implements Runnable {
 			}
 			{
 				AchievementManager u = AchievementManager.getInstance();
-				u.setFocusCount(activity.sessionCounter.getCount());
-				u.checkFocusAchievement();
+				u.setValueI(activity.sessionCounter.getCount());
+				u.checkAchievement19();
 			}
 			activity.showFinishedState();
 		} else {
-			activity.handler.postDelayed(activity.countdownTask, 1000);
+			activity.uiHandler.postDelayed(activity.countdownTask, 1000);
 		}
 
 		activity.animateTip();

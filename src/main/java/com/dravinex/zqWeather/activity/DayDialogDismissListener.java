@@ -19,8 +19,8 @@ class DayDialogDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Runs on every dismiss, including cancel, so the current selection is always saved.
-        // getSelected must be a valid index into dayNames.
+        // getSelected must be a valid index into daysOfWeek.
         activity.appSettings.setUpdateIntervalIndex(optionSelector.getSelected());  //保存天气更新周期项目位置
-        activity.weekLabel.setText(activity.dayNames[optionSelector.getSelected()]);  //显示对应周期名称
+        activity.weekLabel.setText(activity.daysOfWeek[optionSelector.getSelected()]);  //显示对应周期名称
     }
 }

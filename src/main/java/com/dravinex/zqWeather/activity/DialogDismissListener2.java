@@ -14,6 +14,6 @@ class DialogDismissListener2 implements DialogInterface.OnDismissListener {
 	}
 
 	public void onDismiss(DialogInterface dialog) {
-		activity.setZodiac(this.dialog.getSelected());
+		activity.setConstellation(this.dialog.getSelected());
 	}
 }

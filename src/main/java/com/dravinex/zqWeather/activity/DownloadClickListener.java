@@ -23,17 +23,17 @@ class DownloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index=(Integer)v.getTag();
-		if(owner.activity.apps.get(index).progress>=0&&owner.activity.apps.get(index).progress<100){
+		if(owner.activity.appItems.get(index).index>=0&&owner.activity.appItems.get(index).index<100){
 			return;
 		}
 		DownloadManager dm = (DownloadManager) owner.activity.getSystemService(Context.DOWNLOAD_SERVICE);
-		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(owner.activity.apps.get(index).downloadUrl));
+		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(owner.activity.appItems.get(index).downloadUrl));
 		File sdcardDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		if(!sdcardDir.exists()||!sdcardDir.isDirectory()){
 			sdcardDir.mkdirs();
 		}
-		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, owner.activity.apps.get(index).name + ".apk"); 
-		request.setTitle(owner.activity.apps.get(index).name);
+		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, owner.activity.appItems.get(index).name + ".apk"); 
+		request.setTitle(owner.activity.appItems.get(index).name);
 		request.setDescription(owner.activity.getString(R.string.app_pushdesc_downloading));
 		if(Build.VERSION.SDK_INT > 10) { 
 			request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED); 
@@ -41,14 +41,14 @@ class DownloadClickListener implements View.OnClickListener {
 		request.setMimeType("application/vnd.android.package-archive");
 		final long downloadId = dm.enqueue(request);
 		
-		SharedPreferences.Editor editor=owner.activity.prefs.edit();
-		editor.putLong(owner.activity.apps.get(index).appId, downloadId);
+		SharedPreferences.Editor editor=owner.activity.adPrefs.edit();
+		editor.putLong(owner.activity.appItems.get(index).id, downloadId);
 		editor.commit();
 		
-		owner.activity.adapter.notifyDataSetChanged();
-		owner.activity.watchDownload(owner.activity.apps.get(index).appId);
+		owner.activity.appListAdapter.notifyDataSetChanged();
+		owner.activity.reportAppClick(owner.activity.appItems.get(index).id);
 		
-		AdManager.getInstance().getAd("F").setClicked(true);
+		AdManager.getInstance().getAd("F").setHasDownloaded(true);
 		 
 	}
 }

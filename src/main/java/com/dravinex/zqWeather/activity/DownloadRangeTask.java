@@ -52,7 +52,7 @@ class DownloadRangeTask extends AsyncTask<Integer, Integer, Boolean> {
 
     protected void handleRangeResult(Boolean success) {
         GuessActivity.isDownloading = false;
-        activity.findViewById(R.id.progress_bar).setVisibility(8);
+        activity.findViewById(R.id.bt_progress).setVisibility(8);
         if (GuessActivity.loadingDialog != null) {
             GuessActivity.loadingDialog.dismiss();
             GuessActivity.loadingDialog = null;
@@ -63,7 +63,7 @@ class DownloadRangeTask extends AsyncTask<Integer, Integer, Boolean> {
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putInt("guess_question_total", activity.questionTotal);
             editor.commit();
-            ((TextView) activity.findViewById(R.id.question_total)).setText("/"
+            ((TextView) activity.findViewById(R.id.guess_count)).setText("/"
                     + activity.questionTotal);
 
             if (activity.questionIndex >= activity.questionTotal - 10) {

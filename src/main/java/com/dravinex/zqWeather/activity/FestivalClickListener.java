@@ -2,7 +2,7 @@ package com.dravinex.zqWeather.activity;
 
 import android.view.View;
 
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 
 /**
  * Opens the festival dialog for the model and index fixed when the listener was created.

@@ -15,6 +15,7 @@ import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.EventTracker;
 import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 import com.dravinex.zqWeather.Festival.Festivalhandler;
 import com.dravinex.zqWeather.achievement.AchievementManager;
 import com.dravinex.zqWeather.dialog.BaseDialog;
@@ -30,7 +31,7 @@ public class FestivalDialog extends BaseDialog implements ValueCallback {
 	
 	private ActionHelper wechatSharer;
 	
-	private Festivalhandler.FestivalModel festivalModel;
+	private FestivalModel festivalModel;
 
 	private QQAuthHelper friendSharer;
 
@@ -38,7 +39,7 @@ public class FestivalDialog extends BaseDialog implements ValueCallback {
      * The Weibo and QQ helpers are kept as passed in. The WeChat helper is only created in
      * initViews, so onClick depends on initViews having run first.
      */
-    public FestivalDialog(Activity parent,QQAuthHelper friendSharer,SinaShare weiboSharer,Festivalhandler.FestivalModel festivalModel) {
+    public FestivalDialog(Activity parent,QQAuthHelper friendSharer,SinaShare weiboSharer,FestivalModel festivalModel) {
         super(parent, R.style.select_photo_dialog);
         inflateContent(R.layout.dialog_festival);
 		this.weiboSharer = weiboSharer;

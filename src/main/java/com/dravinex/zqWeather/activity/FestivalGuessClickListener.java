@@ -8,7 +8,7 @@ import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.EventTracker;
 import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.Festival.Festivalhandler;
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 
 /**
  * 节日点击事件
@@ -29,8 +29,8 @@ class FestivalGuessClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		ImageView iv_festival = (ImageView) activity.festivalLayout.findViewById(R.id.iv_festival);
-		ImageView iv_guess = (ImageView) activity.festivalLayout.findViewById(R.id.iv_guess);
+		ImageView iv_festival = (ImageView) activity.festivalLayout.findViewById(R.id.share_image);
+		ImageView iv_guess = (ImageView) activity.festivalLayout.findViewById(R.id.share_image_background);
 		iv_festival.setClickable(true);
 		iv_guess.setClickable(true);
 		if(mode == 1){

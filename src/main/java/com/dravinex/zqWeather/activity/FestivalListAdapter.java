@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.dravinex.zqWeather.R;
-import com.dravinex.zqWeather.Festival.Festivalhandler;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 
 import java.util.List;
 
@@ -18,10 +18,10 @@ import java.util.List;
 public class FestivalListAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
-    private List<Festivalhandler.FestivalModel> models;
+    private List<FestivalModel> models;
     private Context context;
 
-    public FestivalListAdapter(Context context, List<Festivalhandler.FestivalModel> data) {
+    public FestivalListAdapter(Context context, List<FestivalModel> data) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         models = data;

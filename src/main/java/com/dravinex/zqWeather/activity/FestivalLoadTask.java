@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.dravinex.zqWeather.EventTracker;
 import com.dravinex.zqWeather.Festival.Festivalhandler;
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 
 /**
  * Loads a festival's index image off the UI thread, then shows festival type 1.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.dravinex.zqWeather.R;
-import com.dravinex.zqWeather.Festival.Festivalhandler;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 
 import java.util.ArrayList;
 
@@ -28,7 +28,7 @@ class FestivalPlayItemListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes models directly, so this list must be in the same order as the
         // adapter's rows.
-        Festivalhandler.FestivalModel model = (Festivalhandler.FestivalModel) models.get(position);
+        FestivalModel model = (FestivalModel) models.get(position);
         Intent intent = new Intent(activity,SettingsFestivalActivity.class);
         // putExtra needs FestivalModel to be Serializable or Parcelable. The list position travels
         // as "id".

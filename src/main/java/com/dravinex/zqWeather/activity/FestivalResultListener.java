@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dravinex.zqWeather.EventTracker;
 import com.dravinex.zqWeather.FestivalListener;
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 
 /**
  * Routes festival results: type 1 shows a festival, loading its image first when one is given;

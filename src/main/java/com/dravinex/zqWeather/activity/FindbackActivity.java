@@ -68,7 +68,7 @@ public class FindbackActivity extends BaseActivity implements View.OnClickListen
             LoadingDialog loadingDialog = UserApi.showLoadingDialog(this, R.string.findback_ing);
             // The task gets the dialog so it can close it when done; cancelling the dialog passes
             // the task to FindbackCancelListener.
-            AsyncTask task = new FindbackTask(this, loadingDialog).execute(input);
+            AsyncTask task = new FindbackTask(this, loadingDialog).execute(new String[]{input});
             loadingDialog.setOnCancelListener(new FindbackCancelListener(this, task));
         }
     }

@@ -520,7 +520,7 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 		return questionEntry;
 	}
 
-	private void showQuestionImage(String explanation) {
+	void showQuestionImage(String explanation) {
 		InputStream inputStream = null;
 		try {
 			// Images follow the same split at index 60: bundled assets below it, external storage
@@ -577,7 +577,7 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 	 * Each character of the option string becomes one grid cell, in order, so a grid position is
 	 * an index into letters.
 	 */
-	private void splitAnswerLetters(String allLetters) {
+	void splitAnswerLetters(String allLetters) {
 		letters = new ArrayList<String>();
 
 		int index = 0;
@@ -743,13 +743,14 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 					return false;
 				} else {
 					showExitDialog();
+					return true;
 				}
 			}
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private void startDownload(int from, int count) {
+	void startDownload(int from, int count) {
 		Log.i("GuessActivity", "download start:" + from + " end:" + (from + count));
 		findViewById(R.id.bt_progress).setVisibility(View.VISIBLE);
 		downloadTask = new DownloadRangeTask(this, from, count).execute(from, count);
@@ -878,7 +879,7 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 		// The count shown is the streak including the current correct answer.
 		dialog.setCount(1 + questionCombo);
 		dialog.setText(question.answer);
-		dialog.setContentLayout(R.layout.layout_guess_answer_ok);
+		dialog.inflateContent(R.layout.layout_guess_answer_ok);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 		dialog.findViewById(R.id.bt_join_cancel).setOnClickListener(new ProgressCancelClickListener(this, dialog));
@@ -887,7 +888,7 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 
 	private void showNoMoreDialog() {
 		CountDialog dialog = new CountDialog(this, R.style.CustomProgressDialog);
-		dialog.setContentLayout(R.layout.layout_guess_loading_cancel);
+		dialog.inflateContent(R.layout.layout_guess_loading_cancel);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 		dialog.findViewById(R.id.bt_loading_cancel).setOnClickListener(new DialogCancelClickListener(this, dialog));
@@ -896,7 +897,7 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 
 	final void showInfoDialog() {
 		CountDialog dialog = new CountDialog(this, R.style.CustomProgressDialog);
-		dialog.setContentLayout(R.layout.layout_guess_error_report);
+		dialog.inflateContent(R.layout.layout_guess_error_report);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 
@@ -918,7 +919,7 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 
 	private void showTipDialog() {
 		CountDialog dialog = new CountDialog(this, R.style.CustomProgressDialog);
-		dialog.setContentLayout(R.layout.layout_guess_question_feedback);
+		dialog.inflateContent(R.layout.layout_guess_question_feedback);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 
@@ -940,7 +941,7 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 
 	private void showDownloadPrompt() {
 		CountDialog dialog = new CountDialog(this, R.style.CustomProgressDialog);
-		dialog.setContentLayout(R.layout.layout_guess_download_prompt);
+		dialog.inflateContent(R.layout.layout_guess_download_prompt);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 
@@ -959,7 +960,7 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 
 	final void showExitDialog() {
 		CountDialog dialog = new CountDialog(this, R.style.CustomProgressDialog);
-		dialog.setContentLayout(R.layout.layout_guess_exit_remind);
+		dialog.inflateContent(R.layout.layout_guess_exit_remind);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.show();
 
@@ -1098,6 +1099,7 @@ public class GuessActivity extends ShareBaseActivity implements View.OnClickList
 		// Only the batch download is cancelled on finish. A per-question loadTask keeps running.
 		if (downloadTask != null) {
 			downloadTask.cancel(true);
+			isDownloading = false;
 		}
 	}
 

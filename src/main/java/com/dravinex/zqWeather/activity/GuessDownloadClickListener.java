@@ -23,7 +23,7 @@ class GuessDownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.activity.getNetworkType() == 0) {
-            GuessActivity.createDialog(this.activity, this.activity.getString(R.string.no_network_available), this.activity.getString(R.string.network_settings), new SettingsDialogClickListener(this)).show();
+            GuessActivity.createAlertDialog(this.activity, this.activity.getString(R.string.no_network_available), this.activity.getString(R.string.network_settings), new SettingsDialogClickListener(this)).show();
             return;
         }
         this.dialog.dismiss();
@@ -37,7 +37,7 @@ class GuessDownloadClickListener implements View.OnClickListener {
         }
         GuessActivity.isDownloading = true;
         // The count reaches the next multiple of 10; for question index 23 it is 30 - 23 = 7.
-        this.activity.downloadDataForNextBatch(this.activity.questionIndex, ((this.activity.questionIndex / 10) + 1) * 10 - this.activity.questionIndex);
+        this.activity.startDownload(this.activity.questionIndex, ((this.activity.questionIndex / 10) + 1) * 10 - this.activity.questionIndex);
         this.activity.showDownloadProgress();
     }
 }

@@ -27,12 +27,11 @@ class GuessHintClickListener implements View.OnClickListener {
         this.dialog.dismiss();
         if (this.activity.tokenNum >= 50) {
             this.activity.tokenNum = this.activity.tokenNum - 50;
-            // setToken gets a delta of -50, not the new balance.
-            this.activity.growUpManager.setToken(-50);
+            this.activity.growUpManager.addToken(-50);
             this.activity.saveProgress();
             GuessActivity guessActivity = this.activity;
             guessActivity.hintCount = guessActivity.hintCount + 1;
-            ((TextView) this.activity.findViewById(R.id.text_token)).setText(new StringBuilder(String.valueOf(this.activity.tokenNum)).toString());
+            ((TextView) this.activity.findViewById(R.id.coin_num)).setText(new StringBuilder(String.valueOf(this.activity.tokenNum)).toString());
             editor = this.activity.prefs.edit();
             editor.putInt("guess_question_hint_num", this.activity.hintCount);
             // hintCount is saved right away, so revealed hints persist when the screen is
@@ -48,8 +47,8 @@ class GuessHintClickListener implements View.OnClickListener {
             if (this.activity.answerLayout != null) {
                 this.activity.answerLayout.removeAllViews();
             }
-            this.activity.retrievePreQuestionLetters(this.activity.question.letters);
-            this.activity.retrievePreQuestionHints(this.activity.question.hints);
+            // hintOrder and answerLetterIndexes stay as initQuestion built them.
+            this.activity.splitAnswerLetters(this.activity.question.content);
             this.activity.createAnswerSlots(this.activity.question.answer.length());
             this.activity.letterGrid.setAdapter(new GridItemAdapter(this.activity));
             this.activity.letterGrid.setOnItemClickListener(this.activity);
@@ -59,14 +58,14 @@ class GuessHintClickListener implements View.OnClickListener {
                 AnswerSlotHolder holder = (AnswerSlotHolder) this.activity.answerSlots.get(Integer.valueOf(((Integer) this.activity.hintOrder.get(i)).intValue()));
                 if (holder != null) {
                     holder.textView.setText((CharSequence) this.activity.letters.get(((Integer) this.activity.answerLetterIndexes.get(i)).intValue()));
-                    holder.textView.setBackgroundResource(R.drawable.bg_guess_text);
+                    holder.textView.setBackgroundResource(R.drawable.zqw_guess_answer_slot_used);
                     holder.text = (String) this.activity.letters.get(((Integer) this.activity.answerLetterIndexes.get(i)).intValue());
-                    holder.viewTag = Integer.valueOf(((Integer) this.activity.answerLetterIndexes.get(i)).intValue());
+                    holder.viewTag = ((Integer) this.activity.answerLetterIndexes.get(i)).intValue();
                 }
             }
             // Input goes to the first slot that is still empty, which has a viewTag of -1.
             for (int i = 0; i < this.activity.answerSlots.size(); i++) {
-                if (((AnswerSlotHolder) this.activity.answerSlots.get(i)).viewTag.intValue() == -1) {
+                if (((AnswerSlotHolder) this.activity.answerSlots.get(i)).viewTag == -1) {
                     this.activity.currentSlot = i;
                     break;
                 }

@@ -1,6 +1,5 @@
 package com.dravinex.zqWeather.activity;
 
-import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -19,7 +18,7 @@ class HideAnimationListener extends SimpleAnimationListener {
 		AlphaAnimation animation2 = new AlphaAnimation(1.0f, 0f);
 		animation2.setStartOffset(8000);
 		animation2.setDuration(500);
-		activity.tipView.setVisibility(View.GONE);
-		activity.tipView.startAnimation(animation2);
+		animation2.setFillAfter(true);
+		activity.tipLayout.startAnimation(animation2);
 	}
 }

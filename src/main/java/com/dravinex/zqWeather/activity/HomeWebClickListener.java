@@ -21,7 +21,7 @@ class HomeWebClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The source and cityId check reads weatherList before the null checks below, so a null
 		// list throws here.
-		if (activity.weatherManager.getDataSource() == 0
+		if (activity.weatherManager.getWeatherSource() == 0
 				&& activity.weatherList.get(activity.currentPage).cityId <= 9999) {
 			if (!(activity.weatherList == null
 					|| activity.weatherList.get(activity.currentPage) == null || activity.weatherList

@@ -21,7 +21,7 @@ class IndexWebClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The source and cityId check reads weatherList before the null checks below, so a null
 		// list throws here.
-		if (activity.weatherManager.getDataSource() == 0
+		if (activity.weatherManager.getWeatherSource() == 0
 				&& activity.weatherList.get(activity.currentPage).cityId <= 9999) {
 			// Other sources or larger ids do nothing, with no toast.
 			if (!(activity.weatherList == null

@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity implements
 							this, R.string.dialog_message_register);
 					LoginTask registerTask = new LoginTask(this, name, nick,
 							password, progressDialog);
-					AsyncTask<String, Integer, Integer> task = registerTask
+					AsyncTask<String, Void, Integer> task = registerTask
 							.execute(requestUrl);
 					progressDialog
 							.setOnCancelListener(new LoginTaskCancelListener(
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity implements
 						R.string.dialog_message_login);
 				ProgressLoginTask loginTask = new ProgressLoginTask(this, name,
 						password, progressDialog);
-				AsyncTask<String, Integer, Integer> task = loginTask
+				AsyncTask<String, Void, Integer> task = loginTask
 						.execute(loginUrl);
 				progressDialog.setOnCancelListener(new LoginCancelListener(
 						this, task));
@@ -269,7 +269,7 @@ public class LoginActivity extends BaseActivity implements
 		return stringBuilder.toString();
 	}
 
-	private void showToast(int resId) {
+	void showToast(int resId) {
 		ToastUtil.showResText(this, resId, Toast.LENGTH_SHORT).show();
 	}
 

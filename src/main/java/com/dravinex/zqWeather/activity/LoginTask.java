@@ -13,16 +13,16 @@ import com.dravinex.zqWeather.growUp.UserProfile;
 class LoginTask extends AsyncTask<String, Void, Integer> {
     final LoginActivity activity;
     final String account;
+    final String nick;
     final String password;
-    final String deviceId;
     final LoadingDialog dialog;
 
-    LoginTask(LoginActivity activity, String account, String password, String deviceId,
+    LoginTask(LoginActivity activity, String account, String nick, String password,
               LoadingDialog dialog) {
         this.activity = activity;
         this.account = account;
+        this.nick = nick;
         this.password = password;
-        this.deviceId = deviceId;
         this.dialog = dialog;
     }
 
@@ -43,12 +43,12 @@ class LoginTask extends AsyncTask<String, Void, Integer> {
             UserProfile userProfile = GrowthSystem.getInstance().getSession();
             userProfile.loginPlatform = 0;
             userProfile.account = account;
-            userProfile.nickName = password;
-            userProfile.password = deviceId;
+            userProfile.nickName = nick;
+            userProfile.password = password;
             userProfile.loggedIn = true;
             userProfile.save();
 
-            AppSettings.getInstance().setLastLogin(account, deviceId);
+            AppSettings.getInstance().setLastLogin(account, password);
         }
         return Integer.valueOf(loginResult);
     }

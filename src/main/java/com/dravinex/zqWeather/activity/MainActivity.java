@@ -43,8 +43,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.c.a.b.ImageLoader;
-import com.c.a.b.f.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.db.ta.sdk.NonStandardTm;
 import com.dravinex.zqUtil.database.FestivalDatabase;
 import com.dravinex.zqUtil.database.WeatherDb;
@@ -53,7 +53,7 @@ import com.dravinex.zqUtil.misc.ConstellationUtils;
 import com.dravinex.zqUtil.misc.LunarCalendar;
 import com.dravinex.zqUtil.misc.NetworkUtils;
 import com.dravinex.zqUtil.misc.RatingInfo;
-import com.dravinex.zqUtil.misc.ScreenShot;
+import com.dravinex.zqUtil.misc.AnimationHelper;
 import com.dravinex.zqUtil.misc.TaskManager;
 import com.dravinex.zqUtil.view.CityPickGridView;
 import com.dravinex.zqUtil.view.ExpView;
@@ -73,6 +73,7 @@ import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.EventTracker;
 import com.dravinex.zqWeather.Festival.AwardStore;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 import com.dravinex.zqWeather.Festival.Festivalhandler;
 import com.dravinex.zqWeather.FestivalNotifier;
 import com.dravinex.zqWeather.NM;
@@ -82,9 +83,9 @@ import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqWeather.achievement.AchievementManager;
 import com.dravinex.zqWeather.animation.BgAnimationManager;
 import com.dravinex.zqWeather.dialog.AqiDetailDialog;
-import com.dravinex.zqWeather.dialog.FestivalDialog;
+import com.dravinex.zqWeather.dialog.InfoDialog;
+import com.dravinex.zqWeather.dialog.PromptDialog;
 import com.dravinex.zqWeather.dialog.ToastUtil;
-import com.dravinex.zqWeather.dialog.WarningDialog;
 import com.dravinex.zqWeather.growUp.FlowerItem;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
 import com.dravinex.zqWeather.service.UpdateService;
@@ -149,7 +150,7 @@ public class MainActivity extends ShareBaseActivity {
   // 城市搜索适配
   SelectableCursorAdapter cityAdapter;
   DragSortListView cityList;
-  private WeatherListAdapter weatherListAdapter;
+  WeatherListAdapter weatherListAdapter;
   // 雷电效果
   ImageView sparkleView;
   // 截屏
@@ -324,12 +325,12 @@ public class MainActivity extends ShareBaseActivity {
     cityList = (DragSortListView)findViewById(R.id.list_city);
     cityList.addHeaderView(listHeader);
     cityList.setFooterDividersEnabled(false);
-    achievementIcon = (ImageView)findViewById(R.id.imgv_achievement_prompt);
-    rankIcon = (ImageView)findViewById(R.id.icon_system_rank);
-    shareIcon = (ImageView)findViewById(R.id.icon_share);
-    achievementTitle = (TextView)findViewById(R.id.title_growth);
+    achievementIcon = (ImageView)listHeader.findViewById(R.id.imgv_achievement_prompt);
+    rankIcon = (ImageView)listHeader.findViewById(R.id.icon_system_rank);
+    shareIcon = (ImageView)listHeader.findViewById(R.id.icon_share);
+    achievementTitle = (TextView)listHeader.findViewById(R.id.title_growth);
 
-    countBadge = (TextView)findViewById(R.id.count_aqi_level);
+    countBadge = (TextView)listHeader.findViewById(R.id.count_aqi_level);
 
     // 城市列表的快照层,用于动画切换
     contentSnapshotView = (View)findViewById(R.id.layout_city_content);
@@ -382,7 +383,7 @@ public class MainActivity extends ShareBaseActivity {
     refreshCurrentPage();
     for (int i = 0; i < pageViews.size(); i++) {
       View cityView = pageViews.get(i);
-      ((MainPullToRefresh)cityView.findViewById(R.id.pull_refresh)).setUpdateTime(
+      ((MainPullToRefresh)cityView.findViewById(R.id.pull_refresh)).setLastUpdated(
           weatherManager.cityList.get(i).updateDate, true);
       if (weatherManager.isLiteMode()) {
         cityView.findViewById(R.id.view_full).setVisibility(View.INVISIBLE);
@@ -484,7 +485,7 @@ public class MainActivity extends ShareBaseActivity {
           editor_.putLong("ad_next_show_time_A", System.currentTimeMillis());
           editor_.commit();
         } else {
-          if (WelcomeActivity.splashShown)
+          if (WelcomeActivity.splashDone)
             adA.saveNextShowTime();
         }
         editor.putString("adSplashSDK", adA.getClickUrl());
@@ -510,12 +511,12 @@ public class MainActivity extends ShareBaseActivity {
     params.height = dm.widthPixels * 1080 / 720;
     AdInfo adA = AdManager.getInstance().getAd("A");
     if (adA != null && adA.isValid() && adA.getClickUrl().equals("")) {
-      if (ImageLoader.getInstance().b().a(adA.getImgUrl()) != null) {
+      if (ImageLoader.getInstance().getDiskCache().get(adA.getImgUrl()) != null) {
         splashLayout.setVisibility(View.VISIBLE);
         if (adA.getIsClick().equals("1"))
           splashImage.setOnClickListener(new AdClickListener(this, adA));
         ImageLoader.getInstance().displayImage(adA.getImgUrl(), splashImage,
-            new ImageLoadListener2(this, splashLayout, adA));
+            new AdImageLoadListener(this, splashLayout, adA));
         return;
       }
     }
@@ -560,7 +561,7 @@ public class MainActivity extends ShareBaseActivity {
   }
 
   private void initFestival() {
-    Festivalhandler.init();
+    Festivalhandler.updateFestivals();
   }
 
   private void initWeatherCache() {
@@ -601,7 +602,7 @@ public class MainActivity extends ShareBaseActivity {
   }
 
   // 每天第一次进入应用获得小花，节日额外奖励只领取一次
-  public static void awardDailyFlower(Festivalhandler.FestivalModel festivalModel) {
+  public static void awardDailyFlower(FestivalModel festivalModel) {
     new Handler(Looper.getMainLooper()).post(new ToastRunnable());
     GrowthSystem growUpManager = GrowthSystem.getInstance();
     // 今天第一次进入应用
@@ -665,6 +666,7 @@ public class MainActivity extends ShareBaseActivity {
       } else {
         weatherManager.clearWeatherData();
         weatherManager.addAutoLocateCity();
+        lastPage = currentPage = weatherManager.getCityIndex();
       }
     } else {
       weatherManager.addAutoLocateCity();
@@ -699,8 +701,8 @@ public class MainActivity extends ShareBaseActivity {
     topAnimator = new AlphaFadeAnimation(this, backgroundLayout);
     headerAnimator = new AlphaFadeAnimation(this, headerBackground);
     weatherAnimation = new BgAnimationManager(context, this.animationContainer);
-    weatherAnimation.setAnimationEndCallback(new AnimationEndCallback(this));
-    weatherAnimation.setClickCallback(new AnimationClickCallback(this));
+    weatherAnimation.setActionListener(new AnimationEndCallback(this));
+    weatherAnimation.setClickListener(new AnimationClickCallback(this));
 
     // 初始化底部容器
     bottomPanel = this.findViewById(R.id.bottom_panel);
@@ -809,9 +811,9 @@ public class MainActivity extends ShareBaseActivity {
     final View cityView = pageViews.get(position);
     ImageView icon = (ImageView)cityView.findViewById(R.id.tab_content_item_third);
     AdInfo adI = AdManager.getInstance().getAd("I");
-    if (adI != null && adI.isValid() && System.currentTimeMillis() > adI.getShowTime()) {
+    if (adI != null && adI.isValid() && System.currentTimeMillis() > adI.getNextShowTime()) {
       if (adI.getIsClick().equals("1")) {
-        icon.setOnClickListener(new IconAdClickListener(this, position, adI));
+        icon.setOnClickListener(new CtripAdClickListener(this, position, adI));
       }
       ImageLoader.getInstance().displayImage(adI.getImgUrl(), icon, new ImageLoadListener(this, adI));
     }
@@ -822,7 +824,7 @@ public class MainActivity extends ShareBaseActivity {
     ImageView generalIcon = (ImageView)cityView.findViewById(R.id.tab_content_item_second);
     ImageView guessIcon = (ImageView)cityView.findViewById(R.id.guess_icon);
     AdInfo adF = AdManager.getInstance().getAd("F");
-    if (adF != null && adF.isValid() && System.currentTimeMillis() > adF.getShowTime()) {
+    if (adF != null && adF.isValid() && System.currentTimeMillis() > adF.getNextShowTime()) {
       if (System.currentTimeMillis() < adF.getNextRemindTime() && adF.hasDownloaded()) {
         return;
       }
@@ -878,7 +880,7 @@ public class MainActivity extends ShareBaseActivity {
     para.width = (int)(150 * dm.density);
     para.height = (int)(75 * dm.density);
     AdInfo adC = AdManager.getInstance().getAd("C");
-    if (adC != null && adC.isValid() && System.currentTimeMillis() > adC.getShowTime()) {
+    if (adC != null && adC.isValid() && System.currentTimeMillis() > adC.getNextShowTime()) {
       if (adC.getIsClick().equals("1"))
         showAqiPromo_Icon.setOnClickListener(new AdWebClickListener(this, adC));
       ImageLoader.getInstance().displayImage(adC.getImgUrl(), showAqiPromo_Icon, new ImageLoadCompleteListener(this, adC));
@@ -895,26 +897,26 @@ public class MainActivity extends ShareBaseActivity {
       cityView.findViewById(R.id.view_lite).setVisibility(View.INVISIBLE);
       cityView.findViewById(R.id.view_full).setVisibility(View.VISIBLE);
     }
-    cityView.findViewById(R.id.city_name).setOnClickListener(new CityNameClickListener(this, cityView));
-    cityView.findViewById(2131624117).setOnClickListener(new ExpViewClickListener(this));
-    cityView.findViewById(2131624122).setOnClickListener(new PageMenuClickListener(this, cityView));
-    cityView.findViewById(R.id.warningParent).setOnClickListener(new AqiClickListener(this));
-    cityView.findViewById(R.id.weatherWarningParent).setOnClickListener(new WarningClickListener(this));
-    cityView.findViewById(R.id.tab_content_action_first_one).setOnClickListener(new FirstFestivalClickListener(this));
-    cityView.findViewById(R.id.tab_content_action_first_two).setOnClickListener(new SecondFestivalClickListener(this));
-    cityView.findViewById(R.id.tab_content_action_first_three).setOnClickListener(new ThirdFestivalClickListener(this));
+    cityView.findViewById(R.id.city_name).setOnClickListener(new ScrollRefreshClickListener(this, cityView));
+    cityView.findViewById(2131624117).setOnClickListener(new RefreshClickListener(this));
+    cityView.findViewById(2131624122).setOnClickListener(new SlideAnimationClickListener(this, cityView.findViewById(R.id.adLayout)));
+    cityView.findViewById(R.id.warningParent).setOnClickListener(new AqiDialogClickListener(this));
+    cityView.findViewById(R.id.weatherWarningParent).setOnClickListener(new WarningDialogClickListener(this));
+    cityView.findViewById(R.id.tab_content_action_first_one).setOnClickListener(new TabZeroClickListener(this));
+    cityView.findViewById(R.id.tab_content_action_first_two).setOnClickListener(new TabOneClickListener(this));
+    cityView.findViewById(R.id.tab_content_action_first_three).setOnClickListener(new TabTwoClickListener(this));
     // 各栏目的“更多”链接加下划线
     ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624080)).getPaint().setFlags(8);
     ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624080)).getPaint().setAntiAlias(true);
-    cityView.findViewById(R.id.weather_infos).findViewById(2131624080).setOnClickListener(new ForecastMoreClickListener(this));
+    cityView.findViewById(R.id.weather_infos).findViewById(2131624080).setOnClickListener(new ForecastWebClickListener(this));
     ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624110)).getPaint().setFlags(8);
     ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624110)).getPaint().setAntiAlias(true);
-    cityView.findViewById(R.id.weather_infos).findViewById(2131624110).setOnClickListener(new SixHoursMoreClickListener(this));
+    cityView.findViewById(R.id.weather_infos).findViewById(2131624110).setOnClickListener(new HourlyWebClickListener(this));
     ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624097)).getPaint().setFlags(8);
     ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624097)).getPaint().setAntiAlias(true);
-    cityView.findViewById(R.id.weather_infos).findViewById(2131624097).setOnClickListener(new LivingMoreClickListener(this));
-    ((MainScrollView)cityView.findViewById(R.id.weather_infos)).addOnScrollListener(new WeatherScrollListener(this));
-    ((MainPullToRefresh)cityView.findViewById(R.id.pull_refresh)).setOnRefreshListener(new PullRefreshListener(this));
+    cityView.findViewById(R.id.weather_infos).findViewById(2131624097).setOnClickListener(new LivingIndexClickListener(this));
+    ((MainScrollView)cityView.findViewById(R.id.weather_infos)).addOnScrollListener(new ScrollSyncListener(this));
+    ((MainPullToRefresh)cityView.findViewById(R.id.pull_refresh)).setOnRefreshListener(new PullRefreshHandler(this));
     return cityView;
   }
 
@@ -930,7 +932,7 @@ public class MainActivity extends ShareBaseActivity {
    * @param type
    *          节日类型 1节日 2节气
    */
-  private void showFestival(final int type, final Festivalhandler.FestivalModel festivalModel) {
+  void showFestival(final int type, final FestivalModel festivalModel) {
     ImageView icon = (ImageView)festivalLayout.findViewById(R.id.share_image);
     ImageView background = (ImageView)festivalLayout.findViewById(R.id.share_image_background);
     icon.setOnClickListener(new FestivalGuessClickListener(this, type));
@@ -997,7 +999,7 @@ public class MainActivity extends ShareBaseActivity {
     }
   }
 
-  private void showFloatText(int icon, int text, int topMargin) {
+  void showFloatText(int icon, int text, int topMargin) {
     TextView textView = new TextView(context);
     Drawable drawable = getResources().getDrawable(icon);
     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -1102,7 +1104,7 @@ public class MainActivity extends ShareBaseActivity {
 
   }
 
-  private void refreshFlower(boolean allowAnimation) {
+  void refreshFlower(boolean allowAnimation) {
     flowerImage.clearAnimation();
     switch (growUpManager.getFlowerState()) {
       case -1: {
@@ -1588,15 +1590,15 @@ public class MainActivity extends ShareBaseActivity {
     if (weatherData != null && weatherData.hasData) {
       String text = String.format(getString(2131165658), weatherData.getRelCity(), weatherData.getWeather(1).describe,
           "" + weatherData.getCurTemp(), weatherData.weathers.winNow);
-      if (ScreenShot.isAvailable()) {
+      if (AnimationHelper.isSupported()) {
         try {
-          ScreenShot.take(context, rootLayout, 0, 100);
+          AnimationHelper.startShareAnimation(context, rootLayout, 0, 100);
         } catch (Exception e) {
           ToastUtil.showResText(context, 2131165573, Toast.LENGTH_SHORT).show();
           e.printStackTrace();
         }
       }
-      dialog = createShareDialog(text);
+      dialog = showShareDialog(text);
       SharedPreferences.Editor editor = context.getSharedPreferences("MyPref", 0).edit();
       editor.putBoolean("isUseShare", true);
       editor.commit();
@@ -1612,7 +1614,7 @@ public class MainActivity extends ShareBaseActivity {
   final void showAqiDialog() {
     if (weatherList.get(currentPage).weathers.AQIData != null) {
       AqiDetailDialog dialog = new AqiDetailDialog(context, 2131362042);
-      dialog.setListener(new AqiDialogListener(this));
+      dialog.setListener(new ReloadCallbackListener(this));
       dialog.setCancelable(true);
       dialog.show();
     }
@@ -1621,13 +1623,13 @@ public class MainActivity extends ShareBaseActivity {
   /** 显示预警对话框 */
   final void showWarningDialog() {
     WeatherData weatherData = weatherList.get(currentPage);
-    WarningDialog dialog = new WarningDialog(context, 2131362042);
-    dialog.setWarningIcon(weatherData.getWarningIcon());
-    dialog.setWarningTitle(weatherData.getWarningContext());
+    InfoDialog dialog = new InfoDialog(context, 2131362042);
+    dialog.setIconRes(weatherData.getWarningIcon());
+    dialog.setTitle(weatherData.getWarningContext());
     // 只显示预警正文的第一行
     String alarmText = weatherData.weathers.alarmtext;
     int lineEnd = alarmText.indexOf('\n');
-    dialog.setWarningText(alarmText.substring(0, lineEnd >= 0 ? lineEnd : alarmText.length()));
+    dialog.setMessage(alarmText.substring(0, lineEnd >= 0 ? lineEnd : alarmText.length()));
     dialog.show();
   }
 
@@ -1636,20 +1638,20 @@ public class MainActivity extends ShareBaseActivity {
     String[] festivals = FestivalDatabase.getTodayFestivals(context);
     String[] info;
     if (index == 2) {
-      info = FestivalDatabase.getSolarTermInfo(context, festivals[index]);
+      info = FestivalDatabase.queryJieqi(context, festivals[index]);
     } else {
-      info = FestivalDatabase.getFestivalInfo(context, festivals[index]);
+      info = FestivalDatabase.queryFestival(context, festivals[index]);
     }
     if (info != null) {
-      FestivalDialog dialog = new FestivalDialog(context, 2131362042);
-      dialog.setFestivalIcon(getResourceIdByType((index == 2 ? "solarterms_" : "festival_") + info[2], "drawable"));
-      dialog.setFestivalName(festivals[index]);
-      dialog.setFestivalText(info[1]);
+      PromptDialog dialog = new PromptDialog(context, 2131362042);
+      dialog.setIconRes(getResourceIdByType((index == 2 ? "solarterms_" : "festival_") + info[2], "drawable"));
+      dialog.setTitle(festivals[index]);
+      dialog.setContent(info[1]);
       dialog.show();
     }
   }
 
-  private int blendColor(int color1, int color2, float ratio) {
+  int blendColor(int color1, int color2, float ratio) {
     int r = Color.red(color1);
     int g = Color.green(color1);
     int b = Color.blue(color1);
@@ -1727,7 +1729,7 @@ public class MainActivity extends ShareBaseActivity {
     intentFilter.addAction("com.dravinex.zqWeather.flowerGrowUp");
     // 等级变化广播
     intentFilter.addAction("com.dravinex.zqWeather.levelUp");
-    context.registerReceiver(updateReceiver, intentFilter);
+    context.registerReceiver(updateReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
   }
 
   private void unregisterUpdateReceiver() {
@@ -1800,7 +1802,7 @@ public class MainActivity extends ShareBaseActivity {
 
     TranslateAnimation anim = new TranslateAnimation(0, 0, offsetHeight, 0);
     anim.setDuration(400);
-    anim.setAnimationListener(new ScrollHideAnimationListener(this, weatherInfos));
+    anim.setAnimationListener(new TrendAnimationListener(this, weatherInfos));
     weatherInfos.startAnimation(anim);
 
     TranslateAnimation tpa = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f,
@@ -1854,7 +1856,7 @@ public class MainActivity extends ShareBaseActivity {
     int offsetHeight = weatherInfos.getHeight() - bottomPanel.getHeight();
     TranslateAnimation anim = new TranslateAnimation(0, 0, 0, offsetHeight);
     anim.setDuration(400);
-    anim.setAnimationListener(new SlideOutAnimListener(this, weatherInfos));
+    anim.setAnimationListener(new ScrollHideAnimationListener(this, weatherInfos));
     anim.setInterpolator(new LinearInterpolator());
     weatherInfos.startAnimation(anim);
     TranslateAnimation tpa = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 0.0f, Animation.RELATIVE_TO_SELF, 1.0f,
@@ -1946,7 +1948,7 @@ public class MainActivity extends ShareBaseActivity {
       int todayIndex = weatherData.getTodayIndex();
       todayType = weatherData.getWeather(todayIndex).getType();
       int bgColor = weatherData.getWeatherBgColor(todayIndex);
-      weatherAnimation.setWeatherType(todayType);
+      weatherAnimation.loadScene(todayType);
       backgroundLayout.setBackgroundColor(bgColor);
       headerBackground.setBackgroundColor(bgColor);
       findViewById(2131624217).setVisibility(View.GONE);
@@ -1961,12 +1963,12 @@ public class MainActivity extends ShareBaseActivity {
         sparkleTimer = null;
       }
     } else {
-      weatherAnimation.setWeatherType(14);
+      weatherAnimation.loadScene(14);
       backgroundLayout.setBackgroundColor(0xff71d9ff);
       headerBackground.setBackgroundColor(0xff71d9ff);
       findViewById(2131624217).setVisibility(View.VISIBLE);
     }
-    weatherAnimation.start();
+    weatherAnimation.startAnimations();
     WidgetBase.refreshAllWidgets();
   }
 
@@ -2006,18 +2008,18 @@ public class MainActivity extends ShareBaseActivity {
     }
     countBadge.setText(growUpManager.getLevelName());
 
-    if (growUpManager.getSession().hasAchievement) {
-      achievementTitle.setText(getString(2131165312, growUpManager.getSession().name,
+    if (growUpManager.getSession().loggedIn) {
+      achievementTitle.setText(getString(2131165312, growUpManager.getSession().nickName,
           growUpManager.getLevel()));
-      achievementIcon.setImageBitmap(growUpManager.getSession().getBitmap());
-      Map.apply(context, achievementIcon);
+      achievementIcon.setImageBitmap(growUpManager.getSession().getHeadBitmap());
+      Map.loadAvatar(context, achievementIcon);
     } else {
       achievementTitle.setText(getString(2131165313, growUpManager.getLevel()));
       achievementIcon.setImageResource(2130837900);
     }
 
     // 进度更新
-    ProgressBar bar = (ProgressBar)contentRoot.findViewById(R.id.exp_bar_active);
+    ProgressBar bar = (ProgressBar)listHeader.findViewById(R.id.exp_bar_active);
     bar.setMax(100);
     bar.setProgress((int)(growUpManager.getProgressRatio() * 100));
   }
@@ -2032,6 +2034,7 @@ public class MainActivity extends ShareBaseActivity {
 
     rankIcon.setOnClickListener(new StorageClickListener(this));
     shareIcon.setOnClickListener(new MoodLineClickListener(this));
+    listHeader.findViewById(R.id.behind_setting).setOnClickListener(new SettingsClickListener(this));
 
     contentRoot.getViewTreeObserver().addOnGlobalLayoutListener(new LocationCaptureListener(this));
     contentSnapshotView.setOnClickListener(new AddCityClickListener(this));
@@ -2098,7 +2101,7 @@ public class MainActivity extends ShareBaseActivity {
 
     RotateAnimation rotateAnim = new RotateAnimation(0, -45, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
     rotateAnim.setDuration(200);
-    rotateAnim.setAnimationListener(new SearchRotateAnimListener(this));
+    rotateAnim.setAnimationListener(new SlideOutAnimListener(this));
     searchToggle.startAnimation(rotateAnim);
   }
 
@@ -2229,7 +2232,7 @@ public class MainActivity extends ShareBaseActivity {
 
   /** 在随机一个天气动画图层下方生成一道闪电 */
   final void spawnSparkle() {
-    ArrayList weatherAnimations = weatherAnimation.getLayers();
+    ArrayList weatherAnimations = weatherAnimation.getAnimViews();
 
     int index = random.nextInt(weatherAnimations.size());
     View sparkleLayer = (View)weatherAnimations.get(index);

@@ -32,8 +32,8 @@ class MainClickListener implements View.OnClickListener {
 			activity.updateGrowUpView();
 
 			// Local progress and stage go back to 0 after finishFlower, so the views start over.
-			activity.flowerProgress = 0;
-			activity.flowerStage = 0;
+			activity.saidCounter = 0;
+			activity.nextSayAt = 0;
 
 			EventTracker.trackEvent12(activity.context);
 

@@ -14,7 +14,7 @@ class MainTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		// Only the finger lift counts, so one gesture enters edit mode once.
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			activity.enterEditMode();
+			activity.showGuideOverlayAndFlag();
 		}
 
 		// Every event is consumed, so the view's own click and long-click handling never runs.

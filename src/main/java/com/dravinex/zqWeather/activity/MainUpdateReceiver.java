@@ -36,13 +36,13 @@ class MainUpdateReceiver extends BroadcastReceiver {
 			// pages show the refresh header together.
 			MainPullToRefresh pullToRefresh = (MainPullToRefresh) activity.pageViews
 					.get(activity.currentPage).findViewById(
-							R.id.main_pull_refresh_scrollview);
+							R.id.pull_refresh);
 			// If a refresh is already showing, the headers are left as they are.
 			if (!pullToRefresh.isRefreshing()) {
 				final int pullDownY = pullToRefresh.getHeaderHeight();
 				for (View view : activity.pageViews) {
 					MainPullToRefresh refreshView = (MainPullToRefresh)view.findViewById(
-							R.id.main_pull_refresh_scrollview);
+							R.id.pull_refresh);
 					// In multi-select mode the header stays hidden at scroll 0 and is not pulled
 					// down.
 					refreshView.setHeaderScroll(activity.isMultiSelect ? 0 : -pullDownY);
@@ -61,39 +61,35 @@ class MainUpdateReceiver extends BroadcastReceiver {
 			// the result defaults to 1, which is handled as a failure.
 			result = intent.getIntExtra("relult", 1);
 
-			// A cityId of -1, used when the extra is missing, is passed to getCityPosition like
-			// any other value.
-			int position = activity.weatherManager.getCityPosition(cityId);
-
+			int position = activity.weatherManager.indexOfCity(cityId);
+			// when there is no data for one city, ignore it
+			if (position < 0 || position >= activity.pageViews.size()) {
+				return;
+			}
 			currentView = activity.pageViews.get(position);
 
 			// case weather type，hide or show some items.
 			if(AppSettings.getInstance().getWeatherSource() == 0 && cityId <= 9999){
-				currentView.findViewById(R.id.main_content).findViewById(R.id.main_provider_img_container).setVisibility(View.VISIBLE);
+				currentView.findViewById(R.id.weather_infos).findViewById(R.id.forecast_weathercn).setVisibility(View.VISIBLE);
 				
-				// The long-range button shows only when the city has data and a non-empty six-day
+				// The six-hour link shows only when the city has data and a non-empty six-day
 				// forecast.
 				if(!activity.weatherList.get(position).hasData || activity.weatherList.get(position).getSixWeathers() == null
 						|| activity.weatherList.get(position).getSixWeathers().length <= 0){
-					currentView.findViewById(R.id.main_content).findViewById(R.id.main_changqi_btn).setVisibility(View.INVISIBLE);
+					currentView.findViewById(R.id.weather_infos).findViewById(R.id.six_weathercn).setVisibility(View.INVISIBLE);
 				}else{
-					currentView.findViewById(R.id.main_content).findViewById(R.id.main_changqi_btn).setVisibility(View.VISIBLE);
+					currentView.findViewById(R.id.weather_infos).findViewById(R.id.six_weathercn).setVisibility(View.VISIBLE);
 				}
 				
-				currentView.findViewById(R.id.main_content).findViewById(R.id.main_rise_sunset_img).setVisibility(View.VISIBLE);
-				currentView.findViewById(R.id.main_temperature_chart_top).setClickable(true);
-				currentView.findViewById(R.id.main_temperature_chart_bottom).setClickable(true);
+				currentView.findViewById(R.id.weather_infos).findViewById(R.id.living_weathercn).setVisibility(View.VISIBLE);
+				currentView.findViewById(R.id.current_temp).setClickable(true);
+				currentView.findViewById(R.id.current_temp_alt).setClickable(true);
 			}else{
-				currentView.findViewById(R.id.main_content).findViewById(R.id.main_provider_img_container).setVisibility(View.INVISIBLE);
-				currentView.findViewById(R.id.main_content).findViewById(R.id.main_changqi_btn).setVisibility(View.INVISIBLE);
-				currentView.findViewById(R.id.main_content).findViewById(R.id.main_rise_sunset_img).setVisibility(View.INVISIBLE);
-				currentView.findViewById(R.id.main_temperature_chart_top).setClickable(false);
-				currentView.findViewById(R.id.main_temperature_chart_bottom).setClickable(false);
-			}
-			
-			// when there is no data for one city, ignore it
-			if (position < 0 || position >= activity.weatherList.size()) {
-				return;
+				currentView.findViewById(R.id.weather_infos).findViewById(R.id.forecast_weathercn).setVisibility(View.INVISIBLE);
+				currentView.findViewById(R.id.weather_infos).findViewById(R.id.six_weathercn).setVisibility(View.INVISIBLE);
+				currentView.findViewById(R.id.weather_infos).findViewById(R.id.living_weathercn).setVisibility(View.INVISIBLE);
+				currentView.findViewById(R.id.current_temp).setClickable(false);
+				currentView.findViewById(R.id.current_temp_alt).setClickable(false);
 			}
 			weatherData = activity.weatherList.get(position);
 			// update weather data, refresh city list
@@ -102,16 +98,16 @@ class MainUpdateReceiver extends BroadcastReceiver {
 				activity.updateCityList();
 			} else if (type == 1) {
 				((MainPullToRefresh) currentView
-						.findViewById(R.id.main_pull_refresh_scrollview))
+						.findViewById(R.id.pull_refresh))
 						.onRefreshComplete();
 				((MainPullToRefresh) currentView
-						.findViewById(R.id.main_pull_refresh_scrollview))
+						.findViewById(R.id.pull_refresh))
 						.setRefreshingState(false);
 				// On success the page gets its new update time and is redrawn; on failure only the
 				// current page is redrawn.
 				if (result == 0) {
 					((MainPullToRefresh) currentView
-							.findViewById(R.id.main_pull_refresh_scrollview))
+							.findViewById(R.id.pull_refresh))
 							.setLastUpdated(
 									weatherData.updateDate,
 									true);
@@ -144,7 +140,7 @@ class MainUpdateReceiver extends BroadcastReceiver {
 			}
 		} else if (intent.getAction().equals(
 				"com.dravinex.zqWeather.updateServiceErr")) {
-			int index = activity.weatherManager.getTemperatureUnit();
+			int index = activity.weatherManager.getWeatherSource();
 
 			// The unit index flips: 0 becomes 1 and any other value becomes 0.
 			int format = (index == 0) ? 1

@@ -9,7 +9,7 @@ class MainUpdateRunnable implements Runnable {
 
     @Override
 	public void run() {
-		// Lets delayedUpdate be posted to a handler.
-		activity.delayedUpdate();
+		// Lets showIntroOverlay be posted to a handler.
+		activity.showIntroOverlay();
 	}
 }

@@ -15,19 +15,19 @@ class MiiSplashCallback implements MiiSplashADListener {
 
 	@Override
 	public void onMiiADDismissed() {
-		activity.startActivityDelayed(0, new Intent(activity, MainActivity.class));
+		activity.launchAfterDelay(0, new Intent(activity, MainActivity.class));
 	}
 
 	@Override
 	public void onMiiADPresent() {
 		activity.adContainer.setVisibility(View.VISIBLE);
 		activity.splashImage.setVisibility(View.GONE);
-		activity.skipText.setVisibility(View.VISIBLE);
+		activity.adCountdownView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onMiiADClicked() {
-		EventTracker.trackAdClick(activity, "A");
+		EventTracker.trackEvent39(activity, "A");
 	}
 
 	@Override
@@ -36,12 +36,12 @@ class MiiSplashCallback implements MiiSplashADListener {
 
 	@Override
 	public void onMiiADTick(long millisUntilFinished) {
-		activity.skipText.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
+		activity.adCountdownView.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
 	}
 
 	@Override
 	public void onMiiNoAD(int errorCode) {
-		activity.startActivityDelayed(500, new Intent(activity, MainActivity.class));
+		activity.launchAfterDelay(500, new Intent(activity, MainActivity.class));
 	}
 
 }

@@ -90,7 +90,7 @@ public class MoodLineActivity extends ShareBaseActivity implements View.OnClickL
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("dialog_exit");
-		registerReceiver(dialogExitReceiver, filter);
+		registerReceiver(dialogExitReceiver, filter, RECEIVER_NOT_EXPORTED);
 	}
 
 	private boolean hasMoodToday() {
@@ -101,7 +101,7 @@ public class MoodLineActivity extends ShareBaseActivity implements View.OnClickL
 		List<FeelingRecord> moods = MoodDatabase.getAllMoods(this);
 		if (moods.size() != 0) {
 			FeelingRecord moodRecord = moods.get(0);
-			int[] date = moodRecord.getDate();
+			int[] date = moodRecord.getDateParts();
 			String recordDay = String.valueOf(date[0]) + "-" + String.valueOf(date[1]) + "-" + String.valueOf(date[2]);
 			if (recordDay.equals(today) && moodRecord.feeling != -1) {
 				return true;
@@ -119,8 +119,15 @@ public class MoodLineActivity extends ShareBaseActivity implements View.OnClickL
 		super.onResume();
 		moods = MoodDatabase.getAllMoods(this);
 		if (moods.size() != 0 && adapter != null) {
-			adapter.notifyDataSetChanged();
+			adapter = new MoodLineAdapter(this, moods);
+			stickyListView.setAdapter(adapter);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(dialogExitReceiver);
 	}
 
 	@Override
@@ -133,9 +140,9 @@ public class MoodLineActivity extends ShareBaseActivity implements View.OnClickL
 			ShareDialog.launchShareEdit(this, 3);
 			break;
 		case R.id.share_button:
-			if (AnimationHelper.canAnimate()) {
+			if (AnimationHelper.isSupported()) {
 				try {
-					AnimationHelper.playAnimation(this, v.getRootView(), App.statusBarHeight, 100);
+					AnimationHelper.startShareAnimation(this, v.getRootView(), App.statusBarHeight, 100);
 				} catch (Exception e) {
 					ToastUtil.showResText(this, R.string.txt_share_error, Toast.LENGTH_SHORT).show();
 					e.printStackTrace();

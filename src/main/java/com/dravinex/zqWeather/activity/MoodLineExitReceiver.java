@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 
 /**
- * Closes MoodLineActivity when dialog_exit arrives, with a fade transition, and unregisters
- * itself.
+ * Closes MoodLineActivity when dialog_exit arrives, with a fade transition; the activity
+ * unregisters it in onDestroy.
  */
 class MoodLineExitReceiver extends BroadcastReceiver{
 	final MoodLineActivity activity;
@@ -21,8 +21,6 @@ class MoodLineExitReceiver extends BroadcastReceiver{
 			activity.finish();
 			activity.overridePendingTransition(android.R.anim.fade_in,
 					android.R.anim.fade_out);
-			// Unregistering here means a second dialog_exit is never delivered to this receiver.
-			activity.unregisterReceiver(activity.dialogExitReceiver);
 		}
 
 	}

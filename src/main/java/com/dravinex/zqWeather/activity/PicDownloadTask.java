@@ -39,7 +39,7 @@ class PicDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 
     protected void handlePicResult(Boolean success) {
         GuessActivity.isDownloading = false;
-        activity.findViewById(R.id.progress_bar).setVisibility(View.GONE);
+        activity.findViewById(R.id.bt_progress).setVisibility(View.GONE);
 
         if (GuessActivity.loadingDialog != null) {
             GuessActivity.loadingDialog.dismiss();

@@ -17,14 +17,14 @@ class ProfileChoiceClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		if (activity.openMode == 0) {
+		if (activity.pendingAction == 0) {
 			dialog.dismiss();
-			activity.saveProfile();
-		} else if (1 == activity.openMode) {
-			activity.saveProfile();
+			activity.saveNickname();
+		} else if (1 == activity.pendingAction) {
+			activity.saveNickname();
 			dialog.dismiss();
-		} else if (2 == activity.openMode) {
-			activity.onConfirm();
+		} else if (2 == activity.pendingAction) {
+			activity.saveNickname();
 		}
 	}
 }

@@ -16,7 +16,7 @@ class ProfileEntryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Bound users open the profile page, others open binding first. Both open with request
 		// code 1.
-		if (activity.growUpManager.getUserInfo().isBound) {
+		if (activity.growUpManager.getSession().loggedIn) {
 			activity.openSlideMenuPage(UserProfileActivity.class, 1);
 		} else {
 			activity.openSlideMenuPage(BindingActivity.class, 1);

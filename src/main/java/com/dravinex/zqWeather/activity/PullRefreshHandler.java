@@ -29,13 +29,13 @@ class PullRefreshHandler implements PullToRefreshCallbacks {
 	public void onPullRefresh(
 			PullToRefreshBase<RelativeLayout> refreshView) {
 		MainPullToRefresh refresh = ((MainPullToRefresh) activity.pageViews
-				.get(activity.currentPage).findViewById(R.id.mainPullView));
+				.get(activity.currentPage).findViewById(R.id.pull_refresh));
 		// The current page's offset is applied, negated, to the other pages so their headers
 		// follow.
 		int offset = refresh.getPullOffset();
 		for (int i = 0; i < activity.pageViews.size(); i++) {
 			MainPullToRefresh refresh2 = ((MainPullToRefresh) activity.pageViews
-					.get(i).findViewById(R.id.mainPullView));
+					.get(i).findViewById(R.id.pull_refresh));
 			// The page that fired the callback is the one reported, not necessarily the current
 			// page; only it is stopped here.
 			if (refresh2 == refreshView) {
@@ -79,11 +79,11 @@ class PullRefreshHandler implements PullToRefreshCallbacks {
 			boolean isShow) {
 		// Read from the current page, then mirrored to every page other than the one that changed.
 		MainPullToRefresh refresh = ((MainPullToRefresh) activity.pageViews
-				.get(activity.currentPage).findViewById(R.id.mainPullView));
+				.get(activity.currentPage).findViewById(R.id.pull_refresh));
 		int offset = refresh.getPullOffset();
 		for (int i = 0; i < activity.pageViews.size(); i++) {
 			MainPullToRefresh refresh2 = ((MainPullToRefresh) activity.pageViews
-					.get(i).findViewById(R.id.mainPullView));
+					.get(i).findViewById(R.id.pull_refresh));
 			if (refresh2 != pullToRefresh) {
 				if (isShow) {
 					refresh2.showRefreshHeader();
@@ -99,9 +99,9 @@ class PullRefreshHandler implements PullToRefreshCallbacks {
 	 */
 	@Override
 	public void onPullTriggered(MainPullToRefresh pullToRefresh) {
-		activity.weatherAnimation.restart();
-		activity.achievementManager.addCount(4);
-		activity.achievementManager.checkUnlock();
+		activity.weatherAnimation.restartAnimViews();
+		activity.achievementManager.markFlag(4);
+		activity.achievementManager.checkAchievement16();
 	}
 
 }

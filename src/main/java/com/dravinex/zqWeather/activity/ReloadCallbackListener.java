@@ -3,7 +3,7 @@ package com.dravinex.zqWeather.activity;
 import com.dravinex.zqWeather.dialog.DismissListener;
 
 /**
- * Calls initUmeng(null) when the dialog is dismissed.
+ * Opens the share dialog when the AQI dialog closes through its share action.
  */
 class ReloadCallbackListener implements DismissListener {
 
@@ -15,6 +15,6 @@ class ReloadCallbackListener implements DismissListener {
 
 	@Override
 	public void onDismiss() {
-		activity.initUmeng(null);
+		activity.showShareDialog();
 	}
 }

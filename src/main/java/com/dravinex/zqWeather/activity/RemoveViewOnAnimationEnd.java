@@ -17,6 +17,6 @@ class RemoveViewOnAnimationEnd extends SimpleAnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		activity.container.removeView(view);
+		activity.rootLayout.removeView(view);
 	}
 }

@@ -32,24 +32,24 @@ class SaveProfileTask extends AsyncTask {
 
 	protected Integer doInBackground(String... params) {
 		return UserApi.fetchIntResult(UserApi.userInfoUrl
-				+ activity.getProfileParams());
+				+ activity.buildUpdateParams());
 	}
 
 	protected void onPostExecute(Integer result) {
 		progressDialog.dismiss();
 		super.onPostExecute(result);
 		if (result == 1) {
-			activity.applySavedProfile();
-			activity.pendingChanges = null;
+			activity.saveProfile();
+			activity.headData = null;
 			ToastUtil.showResText(activity, R.string.save_success, Toast.LENGTH_SHORT)
 					.show();
-			if (activity.openMode == 1) {
+			if (activity.pendingAction == 1) {
 				activity.finish();
 				activity.overridePendingTransition(
 						R.anim.activity_none,
 						R.anim.activity_right2left_exit);
-			} else if (activity.openMode == 0) {
-				activity.setHeadViewVisibility(View.INVISIBLE);
+			} else if (activity.pendingAction == 0) {
+				activity.setEditVisibility(View.INVISIBLE);
 			}
 
 		} else if (result == 3) {

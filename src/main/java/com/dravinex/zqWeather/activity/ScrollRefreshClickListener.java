@@ -19,9 +19,9 @@ class ScrollRefreshClickListener implements View.OnClickListener {
         // In multi-select mode the scroll view refreshes itself; otherwise a pull-to-refresh is
         // triggered. Both views are looked up from rootView on every click.
         if (activity.isMultiSelect) {
-            ((MainScrollView) rootView.findViewById(R.id.main_scroll_view)).refresh();
+            ((MainScrollView) rootView.findViewById(R.id.weather_infos)).refresh();
         } else {
-            ((MainPullToRefresh) rootView.findViewById(R.id.main_pull_refresh_scroll)).triggerRefresh();
+            ((MainPullToRefresh) rootView.findViewById(R.id.pull_refresh)).triggerRefresh();
         }
     }
 }

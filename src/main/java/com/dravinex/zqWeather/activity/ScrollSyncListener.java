@@ -31,8 +31,8 @@ class ScrollSyncListener implements MainScrollViewListener {
 			// The current page is skipped because it is the one being scrolled.
 			if (activity.currentPage != i) {
 				MainScrollView mainScroll = ((MainScrollView) activity.pageViews
-						.get(i).findViewById(R.id.mainScroll));
-				// Each page view must contain R.id.mainScroll.
+						.get(i).findViewById(R.id.weather_infos));
+				// Each page view must contain R.id.weather_infos.
 				mainScroll.scrollTo(x, y);
 			}
 		}

@@ -22,7 +22,7 @@ class SearchTextWatcher extends SimpleTextWatcher {
 	public void afterTextChanged(Editable s) {
 		super.afterTextChanged(s);
 		String pinyin = s.toString();
-		activity.cityPickGrid.filter(activity.cityAdapter, pinyin);
+		activity.cityPickGrid.applyFilter(activity.cityAdapter, pinyin);
 		// Typing the activation phrase shows diagnostics in the empty hint: version, channel and
 		// device id.
 		if (pinyin.equals(activity.context.getString(R.string.activate_note))) {

@@ -1,6 +1,8 @@
 package com.dravinex.zqWeather.activity;
 
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -32,7 +34,7 @@ public class SettingsAboutActivity extends BaseActivity implements
 	private String statusText;
 	private String versionName;
 	private AppSettings prefs;
-	private SettingsAboutActivity$MsgReceiver msgReceiver;
+	private MsgReceiver msgReceiver;
 
 
 	@Override
@@ -52,10 +54,10 @@ public class SettingsAboutActivity extends BaseActivity implements
 		findViewById(R.id.acknowledgement).setOnClickListener(this);
 
 		showVersionInfo();
-		msgReceiver = new SettingsAboutActivity$MsgReceiver(this);
+		msgReceiver = new MsgReceiver(this);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.dravinex.updateapp.getinfo.finish");
-		registerReceiver(msgReceiver, filter);
+		registerReceiver(msgReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override
@@ -82,7 +84,8 @@ public class SettingsAboutActivity extends BaseActivity implements
 
 		UserProfile user = GrowthSystem.getInstance().getSession();
 		if (user.loginPlatform == 1) {
-			String nickName = QqPrefs.loadToken(App.getAppContext()).getNickName();
+			QqPrefs.loadUserInfo(App.getAppContext());
+			String nickName = QqPrefs.userNick;
 			if (nickName == null || nickName.equals("")) {
 				nickName = user.account;
 			}
@@ -170,4 +173,22 @@ public class SettingsAboutActivity extends BaseActivity implements
 		}
 	}
 
+	/** Closes the update-check dialog when the update service reports it has finished. */
+	public static class MsgReceiver extends BroadcastReceiver {
+
+		final SettingsAboutActivity activity;
+
+		public MsgReceiver(SettingsAboutActivity activity) {
+			super();
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			// The finish broadcast also follows the automatic check, when no dialog was shown.
+			if (activity.progressDialog != null) {
+				activity.progressDialog.dismiss();
+			}
+		}
+	}
 }

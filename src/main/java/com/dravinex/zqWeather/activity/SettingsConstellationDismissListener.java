@@ -32,12 +32,12 @@ class SettingsConstellationDismissListener implements DialogInterface.OnDismissL
 		activity.appSettings.setPrefConstellationUnlogin(activity.selectedIndex);
 		
 		if (activity.growUpData.loggedIn) {
-			if (activity.growUpData.constellationIndex != activity.selectedIndex) {
-				activity.growUpData.constellationIndex = activity.selectedIndex;
+			if (activity.growUpData.constellation != activity.selectedIndex) {
+				activity.growUpData.constellation = activity.selectedIndex;
 			}
 			// The state is saved on every dismiss while logged in, even when the index is
 			// unchanged.
-			activity.growUpData.saveState();
+			activity.growUpData.save();
 			
 			if (indexChanged) {
 				new Thread(new ConstellationUploadTask(this)).start();

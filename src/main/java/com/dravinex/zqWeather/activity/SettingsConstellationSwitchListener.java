@@ -17,7 +17,7 @@ class SettingsConstellationSwitchListener implements CompoundButton.OnCheckedCha
 	@Override
 	public void onCheckedChanged(CompoundButton compoundButton, boolean isCheck) {
 		activity.appSettings.setConstellationEnabled(isCheck);
-		EventTracker.trackConstellationSwitch(activity, isCheck);
+		EventTracker.trackEvent35(activity, isCheck);
 		activity.refreshSelection();
 	}
 }

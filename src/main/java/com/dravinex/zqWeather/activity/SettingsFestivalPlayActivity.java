@@ -6,7 +6,7 @@ import android.widget.ListView;
 
 import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.Festival.Festivalhandler;
-import com.dravinex.zqWeather.Festival.Festivalhandler.FestivalModel;
+import com.dravinex.zqWeather.Festival.FestivalModel;
 
 import java.util.ArrayList;
 

@@ -47,7 +47,7 @@ class ShareConfirmDialog extends BaseDialog {
                 }
                 // The limit counts the signature and weather text too. A combined length of 150
                 // gives -10, and the post is refused.
-                long len = 140 - activity.getLength(attachText);
+                long len = 140 - activity.countWeiboLength(attachText);
                 if (len < 0) {  //微博最大允许140个字
                     ToastUtil.showResText(activity, R.string.post_text_length_toolong, Toast.LENGTH_SHORT).show();
                     // Too long: the mood is not saved and the activity stays open, but the dialog
@@ -60,7 +60,7 @@ class ShareConfirmDialog extends BaseDialog {
                     MoodDatabase.saveMood(activity, null);
                 }
                 if (activity.isWeiboShare) {  //分享
-                    activity.sinaShare.shareTextImage(activity, attachText, activity.shareImagePath);
+                    activity.tencentShareHelper.shareTextImage(activity, attachText, activity.shareImagePath);
                 }
                 // The activity finishes whether or not Weibo was chosen. The toast uses the
                 // application context because the activity is finishing.

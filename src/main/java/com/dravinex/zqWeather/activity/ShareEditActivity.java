@@ -188,7 +188,7 @@ public class ShareEditActivity extends ShareBaseActivity implements View.OnClick
 	 * ASCII characters count half and all others count one, rounded half up: "ab中" is 0.5+0.5+1 =
 	 * 2.
 	 */
-	private long countWeiboLength(CharSequence text) {
+	long countWeiboLength(CharSequence text) {
 		double length = 0.0;
 
 		for (int i = 0; i < text.length(); ++i) {
@@ -212,7 +212,7 @@ public class ShareEditActivity extends ShareBaseActivity implements View.OnClick
 		String todayMonthDayStr=(calendar.get(Calendar.YEAR))+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DAY_OF_MONTH);
 		System.out.println("today: "+todayMonthDayStr);
 		List<FeelingRecord> arrayList = MoodDatabase.getAllMoods(this);// 读数据库
-		// Reads the first mood record, which assumes the list is non-empty.
+		if (arrayList.isEmpty()) return false;
 		FeelingRecord mFeelingRecord = arrayList.get(0);
 		int [] date = mFeelingRecord.getDateParts();
 		String dateStr = date[0] + "-" + date[1] + "-" + date[2];
@@ -269,7 +269,7 @@ public class ShareEditActivity extends ShareBaseActivity implements View.OnClick
                     finish();
 				} else {
 
-					EventTracker.trackFeelingSend(this,inputText!=null&&inputText.length()>0);
+					EventTracker.trackEvent26(this,inputText!=null&&inputText.length()>0);
 					// Today's record already exists with different text, so a confirmation dialog
 					// asks first; its answer comes back through onValueChanged.
 					if (isTodayRecord() && !((FeelingRecord) MoodDatabase.getAllMoods(this).get(0)).city.equals(contentEdit.getText().toString())) {
@@ -288,7 +288,7 @@ public class ShareEditActivity extends ShareBaseActivity implements View.OnClick
 							shareOrigin = shareOrigin + "A";
 						}
 						if (!shareOrigin.equals("")) {
-							EventTracker.trackWeiboShare(getApplicationContext(), shareOrigin);//上传微博分享统计
+							EventTracker.trackShare(getApplicationContext(), shareOrigin);//上传微博分享统计
 						}
 						ToastUtil.showResText(
 								ShareEditActivity.this.getApplicationContext(),

@@ -18,20 +18,20 @@ class ShopBuyClickListener implements View.OnClickListener {
 		FlowerItem item=(FlowerItem)this.listener.activity.growUpManager.getItems().get(index);
 		if((this.listener.activity.points-item.threshold)>=0&&(!item.unlocked)){
 			//Bought Sucessful.
-			this.listener.activity.growUpManager.addPoints(-item.threshold);
+			this.listener.activity.growUpManager.addToken(-item.threshold);
 			this.listener.activity.growUpManager.unlockItem(index);
 			this.listener.activity.goodsAdapter.notifyDataSetChanged();
 			
 			ShopActivity shopActivity=this.listener.activity;
 			shopActivity.handler.sendEmptyMessage(1);
-			this.listener.activity.points=this.listener.activity.growUpManager.getPoints();
+			this.listener.activity.points=this.listener.activity.growUpManager.getToken();
 			
 			Toast.makeText(this.listener.activity, this.listener.activity.getString(R.string.mall_buy_success), Toast.LENGTH_LONG).show();
 			
 			AchievementManager achievementManager = AchievementManager.getInstance();			
-			achievementManager.checkShopAchievements();
-			achievementManager.checkCollectionAchievements();
-			achievementManager.checkPointAchievements();
+			achievementManager.incrementCountD();
+			achievementManager.checkAchievement5();
+			achievementManager.checkAchievement20();
 			
 		} else {
 			//Bought Failed.

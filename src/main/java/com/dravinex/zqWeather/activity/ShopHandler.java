@@ -17,6 +17,6 @@ class ShopHandler extends Handler {
 
         // Any message refreshes the points label and ignores the message contents. Since this
         // updates a view, the handler must be created on the UI thread.
-        activity.pointsView.setText(String.valueOf(activity.growUpManager.getPoints()));
+        activity.pointsView.setText(String.valueOf(activity.growUpManager.getToken()));
     }
 }

@@ -101,7 +101,7 @@ public class SinaEditActivity extends ShareBaseActivity implements View.OnClickL
             	tencentShareHelper.shareTextImage(this, shareText+this.getString(R.string.weibo_signature),shareImagePath);
 
                 // Records the share by source code "003" before closing.
-                EventTracker.trackShareSource(App.getAppContext(),"003");
+                EventTracker.trackShare(App.getAppContext(),"003");
                 finish();
             }
             break;

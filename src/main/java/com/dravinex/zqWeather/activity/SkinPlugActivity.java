@@ -23,9 +23,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.c.a.b.d_2;
-import com.c.a.b.f_2;
-import com.c.a.b.g_2;
 import com.dravinex.zqUtil.log.LogUtil;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
@@ -36,6 +33,12 @@ import com.dravinex.zqWeather.widget.WidgetProvider4x1;
 import com.dravinex.zqWeather.widget.WidgetProvider4x2;
 
 import java.io.File;
+
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -234,7 +237,7 @@ public class SkinPlugActivity extends BaseActivity implements View.OnClickListen
 		return super.onKeyDown(keyCode, event);
 	}
 	
-	private void checkWidgetsAndPrompt(final int skinIndex) {
+	void checkWidgetsAndPrompt(final int skinIndex) {
 		if (fromAddWidget) {
 			setResult(Activity.RESULT_OK);
 			finishOrPrompt();
@@ -291,27 +294,27 @@ public class SkinPlugActivity extends BaseActivity implements View.OnClickListen
 	  * halve memory per pixel compared with ARGB_8888.
 	  */
 	 public  static void initImageLoader(Context context) {  
-	        f_2 optionsBuilder = new f_2();  
-	        optionsBuilder.a(true);
-	        optionsBuilder.b(true);
-	        optionsBuilder.a(com.c.a.b.a.e.IN_SAMPLE_INT); // 采样  
-	        optionsBuilder.c(null);
-	        optionsBuilder.a((Drawable) null);
-	        optionsBuilder.b(null);
-	        optionsBuilder.a(Bitmap.Config.RGB_565);   //设置图片的加载显示格式  
-	        d_2 finalDspOptions = optionsBuilder.a();  
+	        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();  
+	        optionsBuilder.cacheInMemory(true);
+	        optionsBuilder.cacheOnDisk(true);
+	        optionsBuilder.imageScaleType(ImageScaleType.IN_SAMPLE_INT); // 采样  
+	        optionsBuilder.showImageOnFail((Drawable) null);
+	        optionsBuilder.showImageOnLoading((Drawable) null);
+	        optionsBuilder.showImageForEmptyUri((Drawable) null);
+	        optionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);   //设置图片的加载显示格式  
+	        DisplayImageOptions finalDspOptions = optionsBuilder.build();  
 	          
-	        com.c.a.b.j cfgBuilder = new com.c.a.b.j(context);
-	        cfgBuilder.a(new com.c.a.a.b.a.c());
+	        ImageLoaderConfiguration.Builder cfgBuilder = new ImageLoaderConfiguration.Builder(context);
+	        cfgBuilder.memoryCache(new WeakMemoryCache());
 	        // The values are 2 MB for the memory cache, 1000 for the file count and 50 MB for the
 	        // disk cache.
-	        cfgBuilder.a(2*1024*1024);
-	        cfgBuilder.c(1000);
-	        cfgBuilder.b(50 * 1024 * 1024);
-	        cfgBuilder.a(finalDspOptions);
-	        com.c.a.b.h cfg = cfgBuilder.a();
+	        cfgBuilder.memoryCacheSize(2*1024*1024);
+	        cfgBuilder.diskCacheFileCount(1000);
+	        cfgBuilder.diskCacheSize(50 * 1024 * 1024);
+	        cfgBuilder.defaultDisplayImageOptions(finalDspOptions);
+	        ImageLoaderConfiguration cfg = cfgBuilder.build();
 	          
-	        g_2.a().a(cfg);  
+	        ImageLoader.getInstance().init(cfg);  
 	    }
 	 /**
 	  * Returns null when the package is not installed, so callers must check for null before using

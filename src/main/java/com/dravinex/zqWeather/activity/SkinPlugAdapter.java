@@ -8,9 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.b.g_2;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class SkinPlugAdapter extends BaseAdapter{
 	
@@ -60,15 +60,15 @@ class SkinPlugAdapter extends BaseAdapter{
 			activity.skinLoadCallback.selectedMark.setVisibility(View.GONE);
 		}
 		
-		g_2.a().a(activity.skinItems.get(index).iconUrl, activity.skinLoadCallback.icon);
+		ImageLoader.getInstance().displayImage(activity.skinItems.get(index).iconUrl, activity.skinLoadCallback.icon);
 		activity.skinLoadCallback.nameView.setText(activity.skinItems.get(index).skinName);
 		
-		final PackageInfo packageInfo=activity.getInstalledPackage(activity.skinItems.get(index).packageName);
+		final PackageInfo packageInfo=activity.getSkinPackageInfo(activity.skinItems.get(index).packageName);
 		if(packageInfo==null){
 			activity.skinLoadCallback.statusView.setVisibility(View.VISIBLE);
 			activity.skinLoadCallback.priceView.setVisibility(View.GONE);
 			activity.skinLoadCallback.installedView.setVisibility(View.GONE);
-		} else if(activity.selectMode){
+		} else if(activity.showPreview){
 			activity.skinLoadCallback.statusView.setVisibility(View.GONE);
 			activity.skinLoadCallback.priceView.setVisibility(View.GONE);
 			activity.skinLoadCallback.installedView.setVisibility(View.VISIBLE);

@@ -34,7 +34,7 @@ class SkinPlugApplyListener implements View.OnClickListener {
 			adapter.activity.setResult(-1);
 			adapter.activity.finishOrPrompt();
 		} else {
-			SkinPlugActivity.onSkinApplied(adapter.activity, position);
+			adapter.activity.checkWidgetsAndPrompt(position);
 		}
 	}
 

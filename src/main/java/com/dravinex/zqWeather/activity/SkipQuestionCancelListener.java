@@ -22,7 +22,7 @@ class SkipQuestionCancelListener implements DialogInterface.OnCancelListener {
         activity.saveProgress();
         activity.hintCount = 0;
         if (activity.questionIndex % 20 == 0)
-            EventTracker.trackQuestionProgress(App.getInstance().getApplicationContext(),
+            EventTracker.trackEvent22(App.getInstance().getApplicationContext(),
                     activity.questionIndex);
         SharedPreferences.Editor editor = activity.prefs.edit();
         editor.putInt("guess_question_index", activity.questionIndex);

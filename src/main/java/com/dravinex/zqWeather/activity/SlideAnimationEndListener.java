@@ -28,7 +28,7 @@ class SlideAnimationEndListener extends SimpleAnimationListener {
         AlphaAnimation alpha = new AlphaAnimation(0.0F, 1.0F);
         alpha.setDuration(500);
         // 有分享窗口时，等窗口关闭后再淡入
-        Dialog shareDialog = clickListener.activity.buildShareDialog();
+        Dialog shareDialog = clickListener.activity.showShareDialog();
         // The fade and the isBusy reset move to the dismiss listener, so the lock stays held while
         // the dialog is open.
         if (shareDialog != null) {

@@ -17,30 +17,30 @@ class SplashAdCallback implements SplashADListener {
 	@Override
 	public void onADDismissed() {
 		skipEnabled = false;
-		activity.startActivityDelayed(0, new Intent(activity, MainActivity.class));
+		activity.launchAfterDelay(0, new Intent(activity, MainActivity.class));
 	}
 
 	@Override
 	public void onNoAD(int errorCode) {
-		activity.startActivityDelayed(0, new Intent(activity, MainActivity.class));
+		activity.launchAfterDelay(0, new Intent(activity, MainActivity.class));
 	}
 
 	@Override
 	public void onADPresent() {
-		WelcomeActivity.adShown = true;
+		WelcomeActivity.splashDone = true;
 		activity.splashImage.setVisibility(View.GONE);
-		activity.skipText.setVisibility(View.VISIBLE);
+		activity.adCountdownView.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onADClicked() {
-		EventTracker.trackAdClick(activity, "A");
+		EventTracker.trackEvent39(activity, "A");
 	}
 
 	@Override
 	public void onADTick(long millisUntilFinished) {
 		if (skipEnabled) {
-			activity.skipText.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
+			activity.adCountdownView.setText(String.format("点击跳过 %d", Math.round(millisUntilFinished / 1000f)));
 		}
 	}
 	

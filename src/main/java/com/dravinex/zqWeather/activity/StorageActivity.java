@@ -150,7 +150,7 @@ public class StorageActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.release();
+		mapView.recycleBitmaps();
 	}
 
 	private Thread animationThread = new StorageScrollThread(this);

@@ -13,7 +13,7 @@ class StorageDialogResultListener implements StringCallback {
 	public void onSelect(String result) {
 		owner.activity.items=owner.activity.loadItems();
 		owner.activity.adapter.notifyDataSetChanged();
-		owner.activity.countText.setText(String.valueOf(owner.activity.growUpManager.getPoints()));
+		owner.activity.countText.setText(String.valueOf(owner.activity.growUpManager.getToken()));
 		owner.activity.mapView.refresh();
 	}
 }

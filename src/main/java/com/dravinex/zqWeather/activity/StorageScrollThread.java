@@ -16,7 +16,7 @@ class StorageScrollThread extends Thread {
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			int h2=activity.mapView.getFocusY()-activity.scrollView.getHeight()/2;
+			int h2=activity.mapView.getCurrentLevelY()-activity.scrollView.getHeight()/2;
 			int h1;
 			while (activity.running) {
 				h1 = activity.scrollView.getScrollY();

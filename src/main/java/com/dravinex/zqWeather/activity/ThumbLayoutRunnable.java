@@ -15,8 +15,8 @@ class ThumbLayoutRunnable implements Runnable {
     public void run() {
         // getWidth is 0 until layout has run, so this must run after layout. The alpha is then
         // applied again using the measured widths.
-        activity.thumbWidth = activity.thumbView.getWidth();
-        activity.barWidth = activity.previewView.getWidth();
+        activity.thumbWidth = activity.mThumbView.getWidth();
+        activity.barWidth = activity.mPreviewView.getWidth();
         LogUtil.log("SettingsWidgetActivity", "width=" + activity.thumbWidth + ", width=" + activity.barWidth);
         activity.setAlphaPercent(activity.alphaPercent);
     }

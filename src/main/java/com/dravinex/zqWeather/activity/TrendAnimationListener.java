@@ -27,8 +27,8 @@ class TrendAnimationListener extends SimpleAnimationListener {
 	public void onAnimationStart(Animation animation) {
 		// Cleared at the start so old lines are not shown during the animation.
 		TrendView trendView = (TrendView) activity.pageViews
-				.get(activity.currentPage).findViewById(R.id.trendView);
-		trendView.clear();
+				.get(activity.currentPage).findViewById(R.id.trend);
+		trendView.clearTrend();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ class TrendAnimationListener extends SimpleAnimationListener {
 				temArr[index + 7] = w.getMinTemperature();
 			}
 			TrendView trendView = (TrendView) activity.pageViews
-					.get(activity.currentPage).findViewById(R.id.trendView);
+					.get(activity.currentPage).findViewById(R.id.trend);
 			trendView.setTemperatures(temArr);
 		}
 	}

@@ -10,16 +10,15 @@ class UserBirthdayListener implements DateSelectListener {
 
 	@Override
 	public void onDateSelected(int year, int month, int day) {
-		activity.setZodiac(activity.zodiacHelper.getZodiacIndex(
+		activity.setConstellation(activity.userInfo.getZodiacIndex(
 				month, day));
 		activity.birthday = activity.getString(R.string.birthday_format,
 				year, month, day);
-		activity.setBirthdayTextView(activity.birthday);
-		activity.setChanged(true);
+		activity.setBirthdayText(activity.birthday);
 		if (activity.hasChanges()) {
-			activity.setHeadViewVisibility(View.VISIBLE);
+			activity.setEditVisibility(View.VISIBLE);
 		} else {
-			activity.setHeadViewVisibility(View.GONE);
+			activity.setEditVisibility(View.GONE);
 		}
 	}
 

@@ -176,7 +176,7 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
 
    }
 
-   private void initViews() {
+   void initViews() {
       this.editButton = (TextView)this.findViewById(R.id.settings_top_edit);
       // 4 is View.INVISIBLE. The button stays hidden until an edit makes hasChanges true.
       this.editButton.setVisibility(4);
@@ -219,7 +219,7 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
 
    }
 
-   private void setEditVisibility(int flag) {
+   void setEditVisibility(int flag) {
       this.editButton.setVisibility(flag);
    }
 
@@ -247,7 +247,7 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
 
    private void showAvatarDialog() {
       EmptyDialog chooseDialog = new EmptyDialog(this, R.style.CustomDialog);
-      chooseDialog.setContentLayout(R.layout.delete_head);
+      chooseDialog.inflateContent(R.layout.delete_head);
       chooseDialog.show();
       chooseDialog.findViewById(R.id.delete_head_choice_start).setOnClickListener(new UserProfileConfirmListener(this, chooseDialog));
       chooseDialog.findViewById(R.id.delete_head_choice).setOnClickListener(new UserProfileCancelListener(this, chooseDialog));
@@ -462,7 +462,7 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
     * index must lie in 0..11 to fit constellationIcons. The save button visibility is refreshed
     * because the field changes here.
     */
-   private void setConstellation(int index) {
+   void setConstellation(int index) {
       String[] names = this.getResources().getStringArray(R.array.constellation_names);
       ((ImageView)this.findViewById(R.id.user_profile_star_image)).setImageResource(this.constellationIcons[index]);
       ((TextView)this.findViewById(R.id.user_profile_star_text)).setText(names[index]);
@@ -484,14 +484,14 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
       }
 
       OptionListDialog dialog = new OptionListDialog(this, options);
-      dialog.setTitleText(this.getResources().getString(R.string.level_option_constellation));
+      dialog.setMessage(this.getResources().getString(R.string.level_option_constellation));
       dialog.setSelected(this.constellation);
       LogUtil.e("UserProfile", "5--------onConstellation     " + this.constellation);
-      dialog.setOnDismissListener(new ConstellationDismissListener(this, dialog));
+      dialog.setOnDismissListener(new DialogDismissListener2(this, dialog));
       dialog.show();
    }
 
-   private void setBirthdayText(String birthday) {
+   void setBirthdayText(String birthday) {
       TextView tvDate = (TextView)this.findViewById(R.id.user_profile_zodiac_text);
       tvDate.setText(birthday);
    }
@@ -508,7 +508,7 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
 
    private void showDiscardDialog() {
       EmptyDialog chooseDialog = new EmptyDialog(this, R.style.CustomDialog);
-      chooseDialog.setContentLayout(R.layout.dialog_choice);
+      chooseDialog.inflateContent(R.layout.dialog_choice);
       chooseDialog.show();
       chooseDialog.findViewById(R.id.dialog_choice_start).setOnClickListener(new ProfileChoiceClickListener(this, chooseDialog));
       chooseDialog.findViewById(R.id.dialog_choice).setOnClickListener(new UserProfileChoiceListener(this, chooseDialog));
@@ -527,7 +527,7 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
       }
 
       OptionListDialog dialog = new OptionListDialog(this, options, false);
-      dialog.setTitleText(this.getResources().getString(R.string.profile_upload_head));
+      dialog.setMessage(this.getResources().getString(R.string.profile_upload_head));
       dialog.setSelected(-1);
       dialog.setOnDismissListener(new UserProfilePhotoListener(this, dialog));
       dialog.show();

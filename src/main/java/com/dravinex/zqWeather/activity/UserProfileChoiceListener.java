@@ -16,7 +16,7 @@ class UserProfileChoiceListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.modified = false;
+		activity.nicknameEdited = false;
 		if (0 == activity.pendingAction) {
 			dialog.dismiss();
 		} else if (1 == activity.pendingAction) {
@@ -24,9 +24,9 @@ class UserProfileChoiceListener implements View.OnClickListener {
 			activity.finish();
 			activity.overridePendingTransition(R.anim.remain_current, R.anim.slide_right_out);
 		} else if (2 == activity.pendingAction) {
-			activity.submitProfile();
+			activity.uploadAvatar();
 		}
-		activity.updateViews();
+		activity.initViews();
 	}
 
 }

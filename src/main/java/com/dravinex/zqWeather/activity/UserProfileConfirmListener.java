@@ -15,7 +15,7 @@ class UserProfileConfirmListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		activity.submitProfile();
+		activity.uploadAvatar();
 		dialog.dismiss();
 	}
 

@@ -30,7 +30,7 @@ class UserProfilePhotoListener implements DialogInterface.OnDismissListener {
 			break;
 		case 1:
 			Intent localIntent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-			if (UserProfileActivity.hasSdcard()) {
+			if (UserProfileActivity.isSdCardMounted()) {
 				File localFile = new File(Environment.getExternalStorageDirectory(), "faceImage.jpg");
 				if (localFile.exists())
 					localFile.delete();

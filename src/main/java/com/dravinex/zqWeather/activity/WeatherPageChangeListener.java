@@ -10,7 +10,7 @@ import com.dravinex.zqUtil.log.LogUtil;
  * 天气页切换监听器
  */
 class WeatherPageChangeListener implements ViewPager.OnPageChangeListener {
-    private final MainActivity activity;
+    final MainActivity activity;
 
     WeatherPageChangeListener(MainActivity activity) {
         this.activity = activity;
@@ -24,14 +24,14 @@ class WeatherPageChangeListener implements ViewPager.OnPageChangeListener {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (activity.lastPage != activity.currentPage) {
                 // 切换主题
-                activity.updateWeatherTheme(activity.currentPage);
+                activity.updateWeatherBackground(activity.currentPage);
                 if (activity.isMultiSelect) {
                     activity.updateBottomForecast(activity.currentPage);
                 } else {
                     AlphaAnimation hide_anim = new AlphaAnimation(1, 0);
                     hide_anim.setDuration(300);
                     hide_anim.setAnimationListener(new FadeInAnimationListener(this));
-                    activity.pageInfoView.startAnimation(hide_anim);
+                    activity.forecastView.startAnimation(hide_anim);
                 }
                 // lastPage is updated only at idle, so onPageScrolled compares against the page
                 // the swipe began on.

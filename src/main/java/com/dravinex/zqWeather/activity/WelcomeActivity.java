@@ -31,6 +31,7 @@ public class WelcomeActivity extends BaseActivity {
    private SplashADListener gdtListener = new SplashAdCallback(this);
    private MiiSplashADListener miiListener = new MiiSplashCallback(this);
    TextView adCountdownView;
+   ImageView splashImage;
    RelativeLayout adContainer;
    FrameLayout splashContainer;
    public static boolean splashDone = false;
@@ -104,7 +105,7 @@ public class WelcomeActivity extends BaseActivity {
          this.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
          this.finish();
       } else {
-         (new Handler(Looper.getMainLooper())).postDelayed(new MiiSplashCallbackRunnable(this, intent), (long)delayMillis);
+         (new Handler(Looper.getMainLooper())).postDelayed(new StartActivityRunnable(this, intent), (long)delayMillis);
       }
 
    }
@@ -136,6 +137,7 @@ public class WelcomeActivity extends BaseActivity {
          this.splashContainer = (FrameLayout)this.findViewById(R.id.splash_container);
          this.adContainer = (RelativeLayout)this.findViewById(R.id.ad_container);
          this.adCountdownView = (TextView)this.findViewById(R.id.splash_ad_count_down);
+         this.splashImage = (ImageView)this.findViewById(R.id.splash_image);
          if (type.equals("gdt")) {
             this.splashContainer.setVisibility(0);
             new SplashAD(this, this.splashContainer, this.adCountdownView, this.getString(R.string.gdt_app_id), this.getString(R.string.gdt_splash_ad), this.gdtListener, 3000);

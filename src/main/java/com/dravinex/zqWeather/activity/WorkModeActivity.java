@@ -71,6 +71,8 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 	private boolean todayRecorded = false;
 	private int awardValue = 0;
 	boolean finished = false;
+	boolean canStart = false;
+	SessionCounter sessionCounter;
 	private boolean running = false;
 	private int tipCounter = 7;
 	private int tipInterval = 10;
@@ -82,6 +84,7 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.work_mode_activity);
 		appSettings = AppSettings.getInstance();
+		sessionCounter = new SessionCounter(this, getTodayDate());
 		initViews();
 		// The harvest counter is reset when the stored date is not today, so the award sequence
 		// starts again at 5 each day.
@@ -188,7 +191,7 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 				if (AnimationHelper.isSupported()) {
 					try {
 						progressLayout.setBackgroundColor(Color.parseColor("#12abad"));
-						AnimationHelper.startAnimation(this, progressLayout, 0, 100);
+						AnimationHelper.startShareAnimation(this, progressLayout, 0, 100);
 						showShareDialog(getResources().getString(R.string.beauty_mode_share));
 					} catch (Exception e) {
 
@@ -203,7 +206,7 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 
 	public void showExitDialog() {
 		final EmptyDialog dialog = new EmptyDialog(this, R.style.Theme_dialog2);
-		dialog.setContentLayout(R.layout.dialog_drawable_exit);
+		dialog.inflateContent(R.layout.dialog_drawable_exit);
 		dialog.setCancelable(false);
 		dialog.show();
 		dialog.findViewById(R.id.ok_button).setOnClickListener(new ConfirmClickListener(this, dialog));
@@ -221,6 +224,7 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 			count = AWARD_VALUES.length - 1;
 		}
 		awardValue = AWARD_VALUES[count];
+		finished = false;
 		appSettings.setHarvestDate(getTodayDate());
 
 		actionButton.setVisibility(View.INVISIBLE);
@@ -237,6 +241,12 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 	private StringBuffer resultText = new StringBuffer();
 
 	public void showFinishedState() {
+		// Each finished run adds MAX_AWARD_COUNT minutes to today's row.
+		if (workDb.hasWorkDate()) {
+			workDb.updateWorkTime();
+		} else {
+			workDb.insertWorkDate();
+		}
 		int value = workDb.queryWorkTime();
 		running = false;
 		resultText.append(this.getResources().getString(R.string.work_mode_completed));
@@ -245,6 +255,7 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 		// session.
 		resultText.append("<font color='#3effc6' size=22px ><big>" + value + "\u5206\u949f" + "</big><font>");
 		finished = true;
+		canStart = true;
 		stateIcon.setVisibility(View.VISIBLE);
 		resultView.setVisibility(View.VISIBLE);
 		startButton.setVisibility(View.VISIBLE);
@@ -287,8 +298,8 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean ret = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			// Pressing back on the finished screen still pays the award and then closes at once
-			// through awardToken(1).
+			// Pressing back on the finished screen pays the award if it was not collected yet and
+			// then closes at once through awardToken(1).
 			if (finished) {
 				awardToken(1);
 			}

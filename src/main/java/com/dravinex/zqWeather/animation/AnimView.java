@@ -107,7 +107,7 @@ public class AnimView extends BaseAniView {
                     
                     if (hasMoved()) {
                     	EventTracker.trackEvent11(context);
-                        if(!AppSettings.getInstance().markGuideChangeMoon()){
+                        if(!AppSettings.getInstance().isGuideChangeMoon()){
                         	if(!(this instanceof MainAniView)){
                         		
                         	}

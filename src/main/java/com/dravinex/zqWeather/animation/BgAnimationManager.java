@@ -301,12 +301,12 @@ public class BgAnimationManager {
 		readBaseAttributes(rainView, parser);
 		// The spawn area uses the same scaled bounds as the view itself; it is only set when
 		// hasMoved() returns non-null.
-		if(rainView.hasMoved() != null){
+		if(rainView.getDropView() != null){
 			int l = (int)(parser.getAttributeIntValue(null, "x", 0) * scaleX);
 			int t = (int)(parser.getAttributeIntValue(null, "y", 0) * scaleY);
 			int w = (int)(parser.getAttributeIntValue(null, "w", 0) * scaleX);
 			int h = (int)(parser.getAttributeIntValue(null, "h", 0) * scaleX);
-			rainView.hasMoved().setSpawnArea(l, t, w, h);
+			rainView.getDropView().setSpawnArea(l, t, w, h);
 		}
 		int dropType = parser.getAttributeResourceValue(null, "droptype", 0);
 		rainView.setRainType(dropType);

@@ -77,7 +77,7 @@ public class MainAniView extends RainView {
 				if (System.currentTimeMillis() - pressTime < 150) {
 					EventTracker.trackEvent23(App.getAppContext());
 					if (!overturning) {
-						AppSettings.getInstance().markMoodTapped();
+						AppSettings.getInstance().markGuideChangeMoon();
 						overturn();
 					}
 					if (clickListener != null) {
@@ -108,6 +108,11 @@ public class MainAniView extends RainView {
 			startFlip();
 		}
 
+	}
+
+	/** The flipped-to image is now the mood image. */
+	void onFlipFinished() {
+		moodRes = nextRes;
 	}
 
 	private void startFlip() {

@@ -246,7 +246,7 @@ public class AqiDetailDialog extends BaseDialog {
 			adviceList.setSelection(scrollPosition - 2);
 			break;
 		case R.id.share:
-			EventTracker.trackEvent( getContext(), "AqiDialog" );
+			EventTracker.trackShare( getContext(), "AqiDialog" );
 			if( AnimationHelper.isSupported() ){
 				// Any failure during the share animation is swallowed, and the dialog is dismissed
 				// either way.

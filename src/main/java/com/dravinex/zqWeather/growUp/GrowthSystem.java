@@ -243,6 +243,7 @@ public class GrowthSystem {
 	public void addExperience(int experience) {
 		this.experience += experience;
 		tryLevelUp();
+		saveData();
 	}
 
 	public void tryLevelUp() {
@@ -259,8 +260,8 @@ public class GrowthSystem {
 			EventTracker.trackEvent14(context,level);
 			AchievementManager achievementManager = AchievementManager.getInstance();
 			
-			achievementManager.setLevel(level);
-			achievementManager.checkLevelAchievement();
+			achievementManager.setValueK(level);
+			achievementManager.checkAchievement23();
 			saveData();
 			
 			sendFlowerBroadcast("com.dravinex.zqWeather.levelUp");
@@ -439,7 +440,7 @@ public class GrowthSystem {
 		intent.setAction("com.dravinex.zqWeather.growUp");
 		// The same request code and intent let cancel match the scheduled alarm, and
 		// FLAG_UPDATE_CURRENT reuses it.
-		return PendingIntent.getBroadcast(App.getAppContext(), 0, intent,PendingIntent.FLAG_UPDATE_CURRENT);
+		return PendingIntent.getBroadcast(App.getAppContext(), 0, intent,PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	private void sendFlowerBroadcast(String action){

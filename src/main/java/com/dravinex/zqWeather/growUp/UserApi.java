@@ -352,7 +352,7 @@ public class UserApi
 					{
 						if (nodeName.equals("achieve" + j))
 						{
-							int idx = mng.mapIndex(j - 1);
+							int idx = mng.map(j - 1);
 							if (idx != -1 && Integer.valueOf(nodeValue) == 1)
 								mng.setUnlocked(idx);
 						}

@@ -139,7 +139,7 @@ public class WeatherWidget5x2 extends WidgetBase {
 		setWeekText(remoteViews);
 		setDateText(remoteViews);
 		setLunarText(remoteViews);
-		setStateMark(remoteViews);
+		setBoardColor(remoteViews);
 		bindClock(remoteViews);
 		bindFestival(remoteViews);
 		bindAirQuality(remoteViews);
@@ -154,19 +154,19 @@ public class WeatherWidget5x2 extends WidgetBase {
 		intent.setAction("android.intent.action.MAIN");
 		intent.putExtra("enterAddWidget", true);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(getViewId("widget_board"), pi);
 		
-		Intent cityIntent = new Intent("CHANGE_CITY_5x2");
+		Intent cityIntent = new Intent("CHANGE_CITY_5x2").setPackage(context.getPackageName());
 		// Each of these three broadcasts uses a different action, so they produce three separate
 		// PendingIntents even though all use request code 0.
-		PendingIntent cityPendingIntent = PendingIntent.getBroadcast(context, 0, cityIntent, 0);
+		PendingIntent cityPendingIntent = PendingIntent.getBroadcast(context, 0, cityIntent, PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(getViewId("widget_city"), cityPendingIntent);
-		PendingIntent markPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent("CHANGE_STATE_5x2"), 0);
+		PendingIntent markPendingIntent = PendingIntent.getBroadcast(context, 0, new Intent("CHANGE_STATE_5x2").setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(getViewId("widget_mark"), markPendingIntent);
 		
-		Intent updateIntent = new Intent("UPDATE_WEATHER_5x2");
-		PendingIntent updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, 0);
+		Intent updateIntent = new Intent("UPDATE_WEATHER_5x2").setPackage(context.getPackageName());
+		PendingIntent updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(getViewId("widget_update_icon"), updatePendingIntent);
 	}
 
@@ -178,7 +178,7 @@ public class WeatherWidget5x2 extends WidgetBase {
 			remoteViews.setViewVisibility(getViewId("current_wind"), View.INVISIBLE);
 			return;
 		}
-		if (weatherData.weathers.AQIData != null) {
+		if (weatherData.getAQIDataLevel() >= 0) {
 			remoteViews.setViewVisibility(getViewId("current_aqi"), View.VISIBLE);
 			remoteViews.setViewVisibility(getViewId("current_wind"), View.INVISIBLE);
 			String[] levels = resources.getStringArray(R.array.aqi_level_text);
@@ -313,7 +313,7 @@ public class WeatherWidget5x2 extends WidgetBase {
 			Intent clickIntent = new Intent();
 			clickIntent.setClassName(packageName, className);
 			remoteViews.setOnClickPendingIntent(getViewId("widget_time"),
-					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		} 
 	}
 
@@ -443,14 +443,14 @@ public class WeatherWidget5x2 extends WidgetBase {
 		intent.setAction("android.intent.action.MAIN");
 		intent.putExtra("enterAddWidget", true);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(getViewId("widget_5x2"), pi);
 		
-		Intent cityIntent = new Intent("CHANGE_CITY_5x2");
-		PendingIntent cityPendingIntent = PendingIntent.getBroadcast(context, 0, cityIntent, 0);
+		Intent cityIntent = new Intent("CHANGE_CITY_5x2").setPackage(context.getPackageName());
+		PendingIntent cityPendingIntent = PendingIntent.getBroadcast(context, 0, cityIntent, PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(getViewId("skin_city"), cityPendingIntent);
-		Intent updateIntent = new Intent("UPDATE_WEATHER_5x2");
-		PendingIntent updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, 0);
+		Intent updateIntent = new Intent("UPDATE_WEATHER_5x2").setPackage(context.getPackageName());
+		PendingIntent updatePendingIntent = PendingIntent.getBroadcast(context, 0, updateIntent, PendingIntent.FLAG_IMMUTABLE);
 		remoteViews.setOnClickPendingIntent(getViewId("skin_update"), updatePendingIntent);
 	}
 	
@@ -519,15 +519,15 @@ public class WeatherWidget5x2 extends WidgetBase {
 			// Every digit gets its own click target because a skin can lay the digits out as
 			// separate views.
 			remoteViews.setOnClickPendingIntent(getViewId("skin_time_hour_tens"),
-					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 			remoteViews.setOnClickPendingIntent(getViewId("skin_time_hour_unit"),
-					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 			remoteViews.setOnClickPendingIntent(getViewId("skin_time_minute_tens"),
-					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 			remoteViews.setOnClickPendingIntent(getViewId("skin_time_minute_unit"),
-					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 			remoteViews.setOnClickPendingIntent(getViewId("skin_time_colon"),
-					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		} 
 	}
 	
@@ -564,7 +564,7 @@ public class WeatherWidget5x2 extends WidgetBase {
 			Intent clickIntent = new Intent();
 			clickIntent.setClassName(packageName, className);
 			remoteViews.setOnClickPendingIntent(getViewId("skin_time"),
-					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+					PendingIntent.getActivity(context, 0, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		} 
 	}
 	

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
-import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.text.format.Time;
 import android.util.DisplayMetrics;
@@ -130,17 +129,17 @@ public class Widget4x2 extends WidgetBase {
 
 		// Colours and the current/forecast visibility are set first; the populate calls then fill
 		// in content and may hide parts again when data is missing.
-		populateBackground(views);
-		populateCity(views);
-		populateDate(views);
-		populateWeek(views);
-		populateLunar(views);
+		setBoardColor(views);
+		setCityText(views);
+		setDateText(views);
+		setWeekText(views);
+		setLunarText(views);
 		populateTime(views);
 		populateFestival(views);
 		populateWind(views);
 		populateForecast(views);
 		populateFlower(views);
-		populateUpdateIcon(views);
+		updateStatusViews(views);
 		populateTemperature(views);
 
 		final Intent intent = new Intent(applicationContext, WelcomeActivity.class).addCategory(Intent.CATEGORY_LAUNCHER).setAction(Intent.ACTION_MAIN)
@@ -148,26 +147,26 @@ public class Widget4x2 extends WidgetBase {
 		// The launch intent carries the enterAddWidget extra. FLAG_UPDATE_CURRENT refreshes the
 		// extras of an existing PendingIntent with the same request code.
 		final PendingIntent pendingIntent = PendingIntent.getActivity(applicationContext, 0 /* no requestCode */, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		views.setOnClickPendingIntent(getViewId("widget_board"), pendingIntent);
 		// The city, state and update taps are sent as plain action broadcasts. Request code 0 is
 		// reused for each, which works because their actions differ.
 		views.setOnClickPendingIntent(getViewId("widget_city"), PendingIntent.getBroadcast(applicationContext, 0 /* no requestCode */,
-				new Intent("CHANGE_CITY"), 0 /* no flags */));
+				new Intent("CHANGE_CITY").setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
 		views.setOnClickPendingIntent(getViewId("widget_mark"), PendingIntent.getBroadcast(applicationContext, 0 /* no requestCode */,
-				new Intent("CHANGE_STATE"), 0 /* no flags */));
+				new Intent("CHANGE_STATE").setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
 		views.setOnClickPendingIntent(getViewId("widget_update_icon"), PendingIntent.getBroadcast(applicationContext, 0 /* no requestCode */,
-				new Intent("UPDATE_WEATHER"), 0 /* no flags */));
+				new Intent("UPDATE_WEATHER").setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
 	}
 
 	private void populateWind(final RemoteViews views) {
 		if (weatherData != null && weatherData.hasData && weatherData.weathers != null) {
-			// When an AQI value is present, even empty or "-", the wind text is hidden. Only a
-			// non-empty, non-"-" value shows the AQI block; otherwise both stay hidden.
+			// When an AQI value is present, even empty or "-", the wind text is hidden. Only a value
+			// with an AQI level shows the AQI block; otherwise both stay hidden.
 			if (weatherData.weathers.AQIData != null) { // display AQI
 				views.setViewVisibility(getViewId("current_wind"), View.INVISIBLE);
 				LogUtil.debug("jdoe", weatherData.city + " aqi = " + weatherData.weathers.AQIData);
-				if (!TextUtils.isEmpty(weatherData.weathers.AQIData) && !weatherData.weathers.AQIData.equals("-")) {
+				if (weatherData.getAQIDataLevel() >= 0) {
 					views.setViewVisibility(getViewId("current_aqi"), View.VISIBLE);
 					final String[] levels = resources.getStringArray(R.array.AQILevel);
 					// getAQIDataLevel() is used as an index, so the AQILevel array must have an
@@ -303,7 +302,7 @@ public class Widget4x2 extends WidgetBase {
 		if (clockPkg != null && clockActy != null) {
 			Intent i1 = new Intent();
 			i1.setClassName(clockPkg, clockActy);
-			PendingIntent pi = PendingIntent.getActivity(context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+			PendingIntent pi = PendingIntent.getActivity(context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			views.setOnClickPendingIntent(getViewId("widget_time"), pi);
 		}
 	}
@@ -423,15 +422,15 @@ public class Widget4x2 extends WidgetBase {
 		final Intent intent = new Intent(context, WelcomeActivity.class).addCategory(Intent.CATEGORY_LAUNCHER).setAction(Intent.ACTION_MAIN)
 				.putExtra("enterAddWidget", true).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 		final PendingIntent pendingIntent = PendingIntent.getActivity(context, 0 /* no requestCode */, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		// The whole skin root opens the app, while the city and update views send their own
 		// broadcasts.
 		views.setOnClickPendingIntent(getViewId("widget_4x2"), pendingIntent);
-		Intent intentCity = new Intent("CHANGE_CITY");
-		PendingIntent pendingIntentCity = PendingIntent.getBroadcast(context, 0, intentCity, 0);
+		Intent intentCity = new Intent("CHANGE_CITY").setPackage(context.getPackageName());
+		PendingIntent pendingIntentCity = PendingIntent.getBroadcast(context, 0, intentCity, PendingIntent.FLAG_IMMUTABLE);
 		views.setOnClickPendingIntent(getViewId("skin_city"), pendingIntentCity);
-		Intent intentUpdate = new Intent("UPDATE_WEATHER");
-		PendingIntent pendingIntentUpadte = PendingIntent.getBroadcast(context, 0, intentUpdate, 0);
+		Intent intentUpdate = new Intent("UPDATE_WEATHER").setPackage(context.getPackageName());
+		PendingIntent pendingIntentUpadte = PendingIntent.getBroadcast(context, 0, intentUpdate, PendingIntent.FLAG_IMMUTABLE);
 		views.setOnClickPendingIntent(getViewId("skin_update"), pendingIntentUpadte);
 	}
 
@@ -496,7 +495,7 @@ public class Widget4x2 extends WidgetBase {
 			if (clockPkg != null && clockActy != null) {
 				Intent i1 = new Intent();
 				i1.setClassName(clockPkg, clockActy);
-				PendingIntent pi = PendingIntent.getActivity(context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getActivity(context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				// Every digit view gets the same clock intent, because a skin may lay them out as
 				// separate tap targets.
 				views.setOnClickPendingIntent(id1, pi);
@@ -536,7 +535,7 @@ public class Widget4x2 extends WidgetBase {
 			if (clockPkg != null && clockActy != null) {
 				Intent i1 = new Intent();
 				i1.setClassName(clockPkg, clockActy);
-				PendingIntent pi = PendingIntent.getActivity(context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent pi = PendingIntent.getActivity(context, 0, i1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				views.setOnClickPendingIntent(id, pi);
 			}
 		}

@@ -1,8 +1,10 @@
 package com.dravinex.zqWeather.widget;
 
+import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.text.format.Time;
@@ -16,6 +18,7 @@ import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.UpdateManager;
 import com.dravinex.zqWeather.WeatherData;
+import com.dravinex.zqWeather.activity.WelcomeActivity;
 
 import java.util.Calendar;
 
@@ -113,7 +116,7 @@ public class WidgetBase {
 		int[] ids = widgetMgr.getAppWidgetIds(new ComponentName(App.getAppContext(), WidgetProvider5x2.class));
 		// An id with no cached instance gets a new one through getInstance.
 		for (int appWidgetId : ids) {
-			Widget5x2 widget = Widget5x2.getInstance(App.getAppContext(), appWidgetId);
+			WeatherWidget5x2 widget = WeatherWidget5x2.getInstance(App.getAppContext(), appWidgetId);
 			widget.refresh();
 		}
 	}
@@ -286,5 +289,45 @@ public class WidgetBase {
 				views.setViewVisibility(getViewId("widget_update_pb"), View.GONE);
 			}
 		}
+	}
+
+	/**
+	 * 2x1 and 4x1: current temperature as digit images in the views prefix + minus/tens/unit/degree,
+	 * the weather text and icon, or hidden without data.
+	 */
+	protected void setWeatherViews(RemoteViews views, String prefix) {
+		if (weatherData != null && weatherData.hasData) {
+			WeatherData.Weather today = weatherData.getWeather(weatherData.getTodayIndex());
+			String res = AppSettings.getInstance().getWidgetStyle() == 0 ? "widget_t_black_" : "widget_t_";
+			int temp = Integer.valueOf(weatherData.weathers.tempNow);
+			views.setViewVisibility(getViewId("current_temp"), View.VISIBLE);
+			views.setViewVisibility(getViewId(prefix + "minus"), temp < 0 ? View.VISIBLE : View.GONE);
+			temp = Math.abs(temp);
+			views.setViewVisibility(getViewId(prefix + "tens"), temp / 10 == 0 ? View.GONE : View.VISIBLE);
+			setImageDrawable(views, getViewId(prefix + "minus"), res + "minus");
+			setImageDrawable(views, getViewId(prefix + "tens"), res + temp / 10);
+			setImageDrawable(views, getViewId(prefix + "unit"), res + temp % 10);
+			setImageDrawable(views, getViewId(prefix + "degree"), res + "degree");
+			setTextWithColor(views, getViewId("widget_weather_text"), weatherData.weathers.weatherNow != null
+					? weatherData.weathers.weatherNow : today.getShortDescription());
+			setImageDrawable(views, getViewId("widget_weather_icon"), "widget_w_" + today.getType());
+		} else {
+			views.setViewVisibility(getViewId("current_temp"), View.INVISIBLE);
+			setTextWithColor(views, getViewId("widget_weather_text"), "");
+			setImageDrawable(views, getViewId("widget_weather_icon"), "widget_w_na");
+		}
+	}
+
+	/** The board opens the app; the city and update views send the provider's actions. */
+	protected void setClickIntents(RemoteViews views, String cityAction, String updateAction) {
+		Intent intent = new Intent(context, WelcomeActivity.class).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setAction(Intent.ACTION_MAIN).putExtra("enterAddWidget", true)
+				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+		views.setOnClickPendingIntent(getViewId("widget_board"), PendingIntent.getActivity(context, 0, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+		views.setOnClickPendingIntent(getViewId("widget_city"), PendingIntent.getBroadcast(context, 0,
+				new Intent(cityAction).setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
+		views.setOnClickPendingIntent(getViewId("widget_update_icon"), PendingIntent.getBroadcast(context, 0,
+				new Intent(updateAction).setPackage(context.getPackageName()), PendingIntent.FLAG_IMMUTABLE));
 	}
 }

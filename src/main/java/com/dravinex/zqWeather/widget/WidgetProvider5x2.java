@@ -22,7 +22,7 @@ public class WidgetProvider5x2 extends WidgetProvider {
 	@Override
 	public void updateWidget(Context context, int appWidgetId) {
 		LogUtil.debug("WidgetProvider5x2", "update");
-		Widget5x2.getInstance(context, appWidgetId).refresh();
+		WeatherWidget5x2.getInstance(context, appWidgetId).refresh();
 	}
 	
 	@Override
@@ -31,7 +31,7 @@ public class WidgetProvider5x2 extends WidgetProvider {
 		for (int i = 0, j = appWidgetIds.length; i < j; i++) {
 			int appWidgetId = appWidgetIds[i];
 			LogUtil.info("WidgetProvider5x2", "Widget deleted: " + appWidgetId);
-			Widget5x2.getInstance(context, appWidgetId).unregisterInstance();
+			WeatherWidget5x2.getInstance(context, appWidgetId).unregisterInstance();
 		}
 	}
 	

@@ -18,7 +18,7 @@ class AvatarClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// A bound session opens the user profile, otherwise the binding screen. Both are started
 		// from the map's context.
-		if(map.growth.getSession().isBound==true){
+		if(map.growth.getSession().loggedIn==true){
 			Intent showUserProfile = new Intent(map.getContext(),UserProfileActivity.class);
 			map.getContext().startActivity(showUserProfile);
 		}else{

@@ -247,7 +247,7 @@ public class Map extends RelativeLayout {
 	}
 	
 	public static void loadAvatar(Context context, ImageView view) {
-		Bitmap avatar = GrowthSystem.getInstance().getSession().getAvatar();
+		Bitmap avatar = GrowthSystem.getInstance().getSession().getHeadBitmap();
 		if(avatar != null){
 			Bitmap circleAvatar = circleCrop(avatar);
 			view.setImageBitmap(circleAvatar);

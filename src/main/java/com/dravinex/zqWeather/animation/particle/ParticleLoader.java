@@ -218,7 +218,7 @@ public class ParticleLoader {
 				r = map.get("blendFuncSource");
 				r = map.get("blendFuncDestination");
 
-				ArgbColor argb;
+				int argb;
 				float alpha;
 				float red;
 				float green;

@@ -1,0 +1,22 @@
+package com.dravinex.zqUtil.misc;
+
+/**
+ * Hands a Weibo result code to SinaShare on the main thread.
+ */
+class PostResultRunnable implements Runnable {
+
+	final SinaShare owner;
+	final int whichMessage;
+	final int what;
+
+	PostResultRunnable(SinaShare owner, int whichMessage, int what) {
+		this.owner = owner;
+		this.whichMessage = whichMessage;
+		this.what = what;
+	}
+
+	@Override
+	public void run() {
+		owner.postResult(what);
+	}
+}

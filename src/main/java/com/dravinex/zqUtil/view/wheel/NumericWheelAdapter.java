@@ -1,0 +1,37 @@
+package com.dravinex.zqUtil.view.wheel;
+
+/**
+ * The whole numbers min..max, written with format (a String.format pattern) or plainly when it is
+ * null.
+ */
+public class NumericWheelAdapter implements WheelAdapter {
+
+	private final int min;
+	private final int max;
+	private final String format;
+
+	public NumericWheelAdapter(int min, int max, String format) {
+		this.min = min;
+		this.max = max;
+		this.format = format;
+	}
+
+	@Override
+	public int getItemsCount() {
+		return max - min + 1;
+	}
+
+	@Override
+	public String getItem(int index) {
+		if (index < 0 || index >= getItemsCount()) {
+			return null;
+		}
+		int value = min + index;
+		return format != null ? String.format(format, value) : Integer.toString(value);
+	}
+
+	@Override
+	public Object getMaxValue() {
+		return max;
+	}
+}

@@ -1,0 +1,21 @@
+package com.dravinex.zqWeather.widget;
+
+import com.dravinex.zqWeather.App;
+import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.dialog.ToastUtil;
+
+/**
+ * Posted by the 5x2 provider on the main looper: tells that there is no network.
+ */
+class Toast5x2Task implements Runnable {
+	final WidgetProvider5x2 provider;
+
+	Toast5x2Task(WidgetProvider5x2 provider) {
+		this.provider = provider;
+	}
+
+	@Override
+	public void run() {
+		ToastUtil.showResText(App.getAppContext(), R.string.m35_toast_no_network, 0).show();
+	}
+}

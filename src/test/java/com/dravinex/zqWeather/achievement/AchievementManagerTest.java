@@ -1,0 +1,59 @@
+package com.dravinex.zqWeather.achievement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.dravinex.zqWeather.growUp.GrowthSystem;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AchievementManagerTest {
+
+    @Test
+    public void nineCitiesUnlockOnceWithTheirPoints() throws Exception {
+        for (Class<?> c : new Class<?>[] {GrowthSystem.class, AchievementManager.class}) {
+            Field f = c.getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        AchievementManager manager = AchievementManager.getInstance();
+        final List<Integer> heard = new ArrayList<Integer>();
+        AchievementListener listener = new AchievementListener() {
+            @Override
+            public void onAchievementUnlocked(int id) {
+                heard.add(id);
+            }
+        };
+        AchievementManager.addListener(listener);
+        try {
+            manager.setRecordScore(8);
+            manager.checkAchievement4();
+            assertFalse(manager.isUnlocked(4));
+
+            manager.setRecordScore(9);
+            manager.checkAchievement4();
+            manager.checkAchievement4();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertTrue(manager.isUnlocked(4));
+            assertEquals(1, heard.size());
+            assertEquals(4, (int) heard.get(0));
+            // 30 points: level 0 costs 15, so level 1 with 15 left
+            assertEquals(1, GrowthSystem.getInstance().getLevel());
+            assertEquals(15, GrowthSystem.getInstance().getExperience());
+        } finally {
+            AchievementManager.removeListener(listener);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package com.dravinex.zqWeather.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.TextView;
+
+import com.dravinex.zqWeather.App;
+import com.dravinex.zqWeather.AppSettings;
+import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.WeatherData;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    /** A new AppSettings, as after a restart of the app. */
+    private static AppSettings restart() throws Exception {
+        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
+        c.setAccessible(true);
+        AppSettings settings = c.newInstance();
+        Field f = AppSettings.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, settings);
+        return settings;
+    }
+
+    @Test
+    public void startsWithOneSavedCityAndShowsItsPage() throws Exception {
+        WeatherData city = WeatherData.getInstance(App.getAppContext(), 104);
+        restart().addCity(city);
+        restart();
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.weatherPager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(0, pager.getCurrentItem());
+        TextView name = (TextView) activity.pageViews.get(0).findViewById(R.id.city_name);
+        assertEquals(city.getRelCity(), name.getText().toString());
+    }
+}

@@ -1,0 +1,46 @@
+package com.dravinex.zqWeather.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import com.dravinex.zqUtil.database.WorkDb;
+import com.dravinex.zqWeather.App;
+import com.dravinex.zqWeather.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkModeActivityTest {
+
+    /** Starts a run and lets its first countdown tick find the time used up. */
+    private static WorkModeActivity finishRun() {
+        WorkModeActivity activity = Robolectric.setupActivity(WorkModeActivity.class);
+        activity.findViewById(R.id.button_start).performClick();
+        activity.startTime -= WorkModeActivity.MAX_AWARD_COUNT * 60 * 1000L;
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void finishedRunsAddUpInTodaysTotal() {
+        finishRun();
+        WorkModeActivity activity = finishRun();
+
+        String today = activity.getTodayDate();
+        assertEquals(2 * WorkModeActivity.MAX_AWARD_COUNT, new WorkDb(activity, today).queryWorkTime());
+    }
+
+    @Test
+    public void firstRunOfANewDayRestartsTheSessionCount() {
+        App.getInstance().getSharedPreferences("work_mode", 0).edit()
+                .putString("session_date", "2000-01-01").putInt("session_count", 90).commit();
+
+        WorkModeActivity activity = finishRun();
+
+        assertEquals(WorkModeActivity.MAX_AWARD_COUNT, activity.sessionCounter.getCount());
+        assertEquals(2 * WorkModeActivity.MAX_AWARD_COUNT, finishRun().sessionCounter.getCount());
+    }
+}
