@@ -1,4 +1,6 @@
-// Stand-in for the Baidu location SDK's LocationClient (obfuscated names): the location service is not available here, so each request reports no location (null) to the listener.
+// Stand-in for the Baidu location SDK's LocationClient (obfuscated names): each request reports the
+// position set in the system property baidu.location ("lat,lon", e.g. -Dbaidu.location=31.23,121.47)
+// to the listener, or no location (null) when it is unset or unreadable.
 package com.baidu.location;
 
 import android.content.Context;
@@ -44,9 +46,21 @@ public class LocationClient {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                l.onReceiveLocation(null);
+                l.onReceiveLocation(fix(System.getProperty("baidu.location")));
             }
         }).start();
         return 0;
+    }
+
+    private static BDLocation fix(String setting) {
+        try {
+            String[] latLon = setting.split(",");
+            BDLocation location = new BDLocation();
+            location.latitude = Double.parseDouble(latLon[0].trim());
+            location.longitude = Double.parseDouble(latLon[1].trim());
+            return location;
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for the Tencent QQ open SDK's Tencent entry class: keeps the session the app sets, but QQ is not available here, so login and share report an error.
+// Stand-in for the Tencent QQ open SDK's Tencent entry class: keeps the session the app sets; login signs in the QQ user that the
+// system property qq.user names ("openid,nickname"; unset: the user cancels); a share is taken as QQ would take it and reported sent.
 package com.tencent.tauth;
 
 import android.app.Activity;
@@ -9,7 +10,6 @@ import android.os.Bundle;
 import com.tencent.connect.auth.QQToken;
 
 public class Tencent {
-    static final String UNAVAILABLE = "QQ is not available";
     private final QQToken token;
 
     private Tencent(String appId) {
@@ -51,12 +51,26 @@ public class Tencent {
     }
 
     public int login(Activity activity, String scope, IUiListener listener) {
-        listener.onError(new UiError(-1, UNAVAILABLE));
-        return -1;
+        String user = System.getProperty("qq.user");
+        if (user == null) {
+            listener.onCancel();
+            return 0;
+        }
+        try {
+            String openId = user.split(",")[0];
+            listener.onComplete(new org.json.JSONObject().put("openid", openId).put("access_token", "token-" + openId).put("expires_in", "7776000"));
+        } catch (org.json.JSONException e) {
+            listener.onError(new UiError(-1, e.toString()));
+        }
+        return 0;
     }
 
+    /** The shares taken so far. */
+    public static final java.util.List<Bundle> shares = new java.util.ArrayList<Bundle>();
+
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        listener.onError(new UiError(-1, UNAVAILABLE));
+        shares.add(params);
+        listener.onComplete(new org.json.JSONObject());
     }
 
     /** onActivityResult: no QQ screen was started, so there is no result to hand on. */

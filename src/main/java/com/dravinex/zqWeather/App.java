@@ -41,6 +41,8 @@ public class App extends Application {
         if (resId > 0) {
             statusBarHeight = getResources().getDimensionPixelSize(resId);
         }
+        new Thread(new ClockAppFinder(this)).start();
+        ScheduleReceiver.start(this);
     }
 
     private String readDeviceId() {

@@ -10,9 +10,13 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
+import com.dravinex.server.StubServer;
 import com.dravinex.zqWeather.activity.GuideActivity;
 import com.dravinex.zqWeather.activity.MainActivity;
 import com.dravinex.zqWeather.activity.WelcomeActivity;
@@ -36,13 +40,16 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 /**
  * The app's start as a user sees it, under Robolectric: the launcher on a first run, the four
- * guide pages and the enter button, the home screen; then a second launch with the guide done.
+ * guide pages and the enter button, the home screen (a city picked from the popular grid, its weather,
+ * the detail panel); then a second launch with the guide done. The stand-in server answers the app's URLs.
  * Prints each screen's visible texts and writes target/NN-name.png of each.
  * Run: mvn -o -q test-compile exec:java -Dexec.mainClass=com.dravinex.zqWeather.StartApp -Dexec.classpathScope=test
  */
 public class StartApp {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        // The stand-in for the app's own servers (weather, warnings, ...).
+        StubServer.start();
         Result result = new JUnitCore().run(Tour.class);
         for (Failure f : result.getFailures()) {
             System.out.println(f.getTrace());
@@ -60,6 +67,8 @@ public class StartApp {
         public void tour() throws Exception {
             // Frames come only as time passes, so endless animations don't hold up the run.
             ShadowChoreographer.setPaused(true);
+            // The framework's clock shows today's date too (the app's own code reads the real one).
+            SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
             // First run: the launcher, then the guide after 1 s.
             Activity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             show(welcome, "welcome");
@@ -88,6 +97,26 @@ public class StartApp {
             ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class, next).setup();
             idle(5000);
             show(mainController.get(), "home");
+            // No location here: pick a city from the popular grid, as a user would, and wait for its weather.
+            GridView grid = (GridView) mainController.get().findViewById(R.id.grid_all_city);
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                View item = grid.getChildAt(i);
+                if ("北京".contentEquals(((TextView) item.findViewById(R.id.city_item_tv_city_public)).getText())) {
+                    System.out.println("tap 北京 in the popular grid");
+                    grid.performItemClick(item, i, grid.getItemIdAtPosition(i));
+                }
+            }
+            for (int i = 0; i < 100 && !AppSettings.getInstance().getCurrentWeatherData().hasLiving; i++) {
+                idle(100);
+                Thread.sleep(50);
+            }
+            mainController.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle(2000);
+            show(mainController.get(), "home-weather");
+            System.out.println("tap the forecast bar");
+            MotionEvent tap = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0);
+            mainController.get().findViewById(R.id.bottom_panel).dispatchTouchEvent(tap);
+            show(mainController.get(), "home-detail");
             mainController.pause().stop();
 
             // Second run: the guide is done, so the launcher goes straight to the home screen.

@@ -1,11 +1,13 @@
 package com.dravinex.zqWeather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import com.sun.net.httpserver.HttpServer;
+import com.dravinex.server.StubServer;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,63 +15,50 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The weather answer of the server, parsed by UpdateManager and read through WeatherData. */
+/** The answers of the weather servers (the stand-in), parsed by UpdateManager and read through WeatherData. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherParseTest {
-    private static final String DOC = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<NewDataSet>\n"
-            + "  <Table>\n"
-            + "    <weatherNow>light rain</weatherNow>\n"
-            + "    <tempNow>18</tempNow>\n"
-            + "    <weather1>light rain/showers later</weather1>\n"
-            + "    <temp1>15℃~22℃</temp1>\n"
-            + "    <windlevel1>3</windlevel1>\n"
-            + "    <tdtime>2014/06/26</tdtime>\n"
-            + "    <intime>2014-06-26 15:30:00</intime>\n"
-            + "    <alarmtext>line one|line two</alarmtext>\n"
-            + "    <feelTemp>16℃</feelTemp>\n"
-            + "    <yujing>2014/06/26 15:00 issued SEH&amp;severe weather: a blue gale warning</yujing>\n"
-            + "    <notAField>x</notAField>\n"
-            + "  </Table>\n</NewDataSet>\n";
-    private HttpServer server;
 
     @Before
     public void serve() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            byte[] body = DOC.getBytes("utf-8");
-            exchange.sendResponseHeaders(200, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
-            out.close();
-        });
-        server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        StubServer.start();
     }
 
     @After
     public void stop() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        server.stop(0);
+        StubServer.stop();
     }
 
     @Test
-    public void parsesTheServerAnswerIntoWeatherData() {
+    public void parseRulesOfTheWeatherAnswer() {
         WeatherData.WeatherXml xml = UpdateManager.getInstance().fetchDravinexWeather("北京", "北京", 101);
-
-        assertEquals("light rain", xml.weather1);
-        assertEquals("line one\nline two", xml.alarmtext);
-        assertEquals("2014-06-26-15-30-00", xml.intime);
-        assertEquals("2014-06-26", xml.tdtime);
+        // '|' in alarmtext becomes a new line; intime "yyyy-MM-dd HH:mm:ss" becomes y-m-d-h-m-s
+        assertEquals("Secure loose objects outdoors\nKeep away from billboards and big trees\nTake care on the roads", xml.alarmtext);
+        assertTrue(xml.intime, xml.intime.matches("\\d{4}-\\d\\d-\\d\\d-\\d\\d-[03]0-00"));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        assertEquals(today, xml.tdtime);
+        assertEquals("05:48|19:42", xml.todaySun);
 
         WeatherData city = new WeatherData();
         city.weathers = xml;
         assertEquals(18, city.getCurTemp());
         assertEquals(22, city.getWeather(1).getMaxTemperature());
         assertEquals("16", city.getFeelTemp());
-        assertEquals(2014062615L, city.getWarningDate());
-        // gale is the fifth warning type
-        assertEquals(5, city.getWarningType());
+        assertEquals(Long.parseLong(today.replace("-", "") + "06"), city.getWarningDate());
+        assertEquals(5, city.getWarningType()); // gale
+
+        // a weather text is cut at its "/"
+        assertEquals("overcast", UpdateManager.getInstance().fetchDravinexWeather("上海", "上海", 104).weatherNow);
+        // a city the server doesn't know: no weather
+        assertNull(UpdateManager.getInstance().fetchDravinexWeather("Nowhere", "", 9000));
+    }
+
+    @Test
+    public void livingIndexesAreReadAndSummarised() {
+        WeatherData.LivingXml living = UpdateManager.getInstance().fetchDravinexLiving("北京", "北京", 101);
+        assertEquals("Take one", living.getLivingSummary(living.umbrella));
+        assertEquals("Good", living.getLivingSummary(living.air));
+        living = UpdateManager.getInstance().fetchDravinexLiving("西安", "陕西", 131);
+        assertEquals("Poor", living.getLivingSummary(living.air));
     }
 }

@@ -4,7 +4,7 @@ package com.sina.weibo.sdk.api;
 import android.graphics.Bitmap;
 
 public class ImageObject extends BaseMediaObject {
-    Bitmap image;
+    public Bitmap image;
 
     /** setImageObject */
     public void a(Bitmap image) {

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.View;
-import android.view.animation.AlphaAnimation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,9 +28,8 @@ public class AnimationHelper {
 	public static void startShareAnimation(Context context, View view, int top, int quality)
 			throws IOException {
 		prepareShareView(context, view, top, quality, 0);
-		AlphaAnimation flash = new AlphaAnimation(0.3f, 1f);
-		flash.setDuration(300);
-		view.startAnimation(flash);
+		view.setAlpha(0.3f);
+		view.animate().alpha(1f).setDuration(300);
 	}
 
 	/** Saves the view less top rows at the top and bottom rows at the bottom. */

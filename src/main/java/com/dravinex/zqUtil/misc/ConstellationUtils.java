@@ -13,6 +13,8 @@ import org.json.JSONObject;
 public class ConstellationUtils
 {
   public static final int[] emptyIntArray = new int[0];
+  /** Today's horoscope of one sign (1 = Aries .. 12 = Pisces), a JSON array. */
+  static final String HOROSCOPE_URL = "http://weather-a.example/Constellation.aspx?id=";
   private static ConstellationUtils instance;
   AsyncTask<?, ?, ?> pendingTask = null;
   
@@ -28,7 +30,7 @@ public class ConstellationUtils
   
   public void fetchConstellation()
   {
-    String str = "" + ((9 + AppSettings.getInstance().getPrefConstellationUnlogin()) % 12 + 1);
+    String str = HOROSCOPE_URL + ((9 + AppSettings.getInstance().getPrefConstellationUnlogin()) % 12 + 1);
     if (this.pendingTask != null) {
       this.pendingTask.cancel(true);
     }

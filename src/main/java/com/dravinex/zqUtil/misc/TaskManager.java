@@ -1,14 +1,16 @@
 package com.dravinex.zqUtil.misc;
 
-import java.util.HashMap;
+import com.dravinex.zqWeather.App;
+import com.dravinex.zqWeather.AppSettings;
+import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.WeatherData;
 
 /**
- * Per-city tips shown in lite mode; refresh drops the tips of the last update.
+ * Per-city tips shown in lite mode: the air quality line of the city's latest weather.
  */
 public class TaskManager {
 
 	private static TaskManager instance;
-	private final HashMap<String, String> cityTips = new HashMap<String, String>();
 
 	public static synchronized TaskManager getInstance() {
 		if (instance == null) {
@@ -18,13 +20,18 @@ public class TaskManager {
 	}
 
 	public synchronized void refresh() {
-		cityTips.clear();
+		// Tips are worked out from each city's latest data, so nothing is kept to drop.
 	}
 
 	/**
-	 * Returns null when the city has no tip, which hides the tip line.
+	 * Returns null when the city has no tip (no air quality index), which hides the tip line.
 	 */
 	public synchronized String getCityTip(String relCity) {
-		return relCity == null ? null : cityTips.get(relCity);
+		for (WeatherData city : AppSettings.getInstance().cityList) {
+			if (relCity != null && relCity.equals(city.relCity) && city.hasData && city.getAQIDataTitle() != null) {
+				return App.getAppContext().getString(R.string.lite_aqi_tip, city.getAQIDataValue(), city.getAQIDataTitle());
+			}
+		}
+		return null;
 	}
 }

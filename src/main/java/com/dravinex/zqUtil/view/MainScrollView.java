@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 import java.util.ArrayList;
 
 /**
- * The scrolling weather page. Reports scroll changes and the scroll end to its listener, tells
+ * The scrolling weather page. Reports scroll changes and a scroll that ends at the top to its listener, tells
  * the bottom listeners (banner loaders) when the bottom is reached, and can be locked.
  */
 public class MainScrollView extends ScrollView {
@@ -19,7 +19,6 @@ public class MainScrollView extends ScrollView {
 	private boolean hasBanner = false;
 	private boolean bottomEnabled = false;
 	private boolean locked = false;
-	private boolean animating = false;
 	private AutoScrollTask autoScroll;
 	private final Runnable stopCheck = new Runnable() {
 		@Override
@@ -56,13 +55,14 @@ public class MainScrollView extends ScrollView {
 		this.scrollListener = listener;
 	}
 
-	/** A locked view takes no touch scrolling. */
+	/** A locked view (while the detail panel slides in or out) takes no touch scrolling. */
 	public void setLocked(boolean locked) {
 		this.locked = locked;
 	}
 
+	/** The end of the slide: the same lock. */
 	public void setAnimating(boolean animating) {
-		this.animating = animating;
+		this.locked = animating;
 	}
 
 	/** Scrolls smoothly back to the top. */
@@ -82,12 +82,12 @@ public class MainScrollView extends ScrollView {
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
-		return !locked && !animating && super.onInterceptTouchEvent(ev);
+		return !locked && super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return !locked && !animating && super.onTouchEvent(ev);
+		return !locked && super.onTouchEvent(ev);
 	}
 
 	@Override
@@ -96,8 +96,11 @@ public class MainScrollView extends ScrollView {
 		if (scrollListener != null) {
 			scrollListener.onScrollChanged(this, l, t, oldl, oldt);
 		}
+		// Scrolled back to the top, the page reports its scroll stopped there (as backToTop does).
 		removeCallbacks(stopCheck);
-		postDelayed(stopCheck, 100);
+		if (t == 0) {
+			postDelayed(stopCheck, 100);
+		}
 		View child = getChildAt(0);
 		if (hasBanner && bottomEnabled && child != null && t + getHeight() >= child.getBottom()) {
 			for (OnDoneListener listener : new ArrayList<OnDoneListener>(bottomListeners)) {

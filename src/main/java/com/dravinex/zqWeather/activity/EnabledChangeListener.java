@@ -16,8 +16,8 @@ class EnabledChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // The flag is saved first, then the 4x2 widgets are redrawn so they show it at once.
+        // The flag is saved first, then the widgets (4x2 and 5x2 show the flower) are redrawn.
         activity.weatherConfig.setWidgetFlower(isChecked);
-        WidgetBase.refreshWidgets4x2();
+        WidgetBase.refreshAllWidgets();
     }
 }

@@ -270,6 +270,8 @@ public class MainActivity extends ShareBaseActivity {
 
     // 获取成长系统manager
     growUpManager = GrowthSystem.getInstance();
+    // Starts the flower's cycle (its alarm is lost on a reboot and never set on a first run).
+    growUpManager.refreshFlowerAlarm();
 
     // 获取成就管理器
     achievementManager = AchievementManager.getInstance();

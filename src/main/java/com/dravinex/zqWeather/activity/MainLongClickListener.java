@@ -13,7 +13,7 @@ class MainLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View v) {
 		activity.achievementManager.incrementCountI();
-		activity.achievementManager.checkAchievement19();
+		activity.achievementManager.checkAchievement18();
 
 		Intent intent = new Intent(activity.context, WorkModeActivity.class);
 		// Request code 3 identifies this result in the activity's onActivityResult.

@@ -13,6 +13,7 @@ import android.widget.TimePicker;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.ScheduleReceiver;
 import com.dravinex.zqWeather.dialog.OptionListDialog;
 
 import java.util.ArrayList;
@@ -108,6 +109,13 @@ public class SettingsUpdateActivity extends BaseActivity implements android.view
             findViewById(R.id.view_update_line_starttime).setVisibility(View.GONE);
             findViewById(R.id.view_update_line_endtime).setVisibility(View.GONE);
         }
+    }
+
+    /** Leaving the screen, the update alarm follows what was set. */
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ScheduleReceiver.scheduleAutoUpdate(this);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent keyevent) {

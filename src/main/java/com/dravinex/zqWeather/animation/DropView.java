@@ -65,6 +65,10 @@ public class DropView extends View {
             if (drops.add(drop)) {
                 drop.setRedrawListener(dropListener);
             }
+            // Drops come after the entry animation, when the view is already attached.
+            if (isAttachedToWindow()) {
+                drop.start();
+            }
         }
     }
 

@@ -101,7 +101,7 @@ public class ShareDialog extends BaseDialog implements ValueCallback {
 				ToastUtil.showResText(getContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			helper.setWeatherEnabled(true);
+			helper.shareToWeChat(true);
 			dismiss();
 			break;
 		case R.id.sign_flower_share_widget:
@@ -109,7 +109,7 @@ public class ShareDialog extends BaseDialog implements ValueCallback {
 				ToastUtil.showResText(getContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			helper.setWeatherEnabled(false);
+			helper.shareToWeChat(false);
 			dismiss();
 			break;
 		case R.id.detail_share_qq:

@@ -108,7 +108,7 @@ public class SimpleShareDialog extends BaseDialog implements ValueCallback {
 				ToastUtil.showResText(getContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			helper.setWeatherEnabled(true);
+			helper.shareToWeChat(true);
 			dismiss();
 			break;
 		case R.id.sign_flower_share_widget:
@@ -116,7 +116,7 @@ public class SimpleShareDialog extends BaseDialog implements ValueCallback {
 				ToastUtil.showResText(getContext(), R.string.no_network, Toast.LENGTH_SHORT).show();
 				return;
 			}
-			helper.setWeatherEnabled(false);
+			helper.shareToWeChat(false);
 			dismiss();
 			break;
 		}

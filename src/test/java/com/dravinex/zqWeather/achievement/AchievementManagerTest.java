@@ -5,16 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
+import com.dravinex.zqWeather.activity.ShopActivity;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,32 +32,31 @@ public class AchievementManagerTest {
             f.set(null, null);
         }
         AchievementManager manager = AchievementManager.getInstance();
-        final List<Integer> heard = new ArrayList<Integer>();
-        AchievementListener listener = new AchievementListener() {
-            @Override
-            public void onAchievementUnlocked(int id) {
-                heard.add(id);
+        // screens left resumed by earlier tests
+        AchievementManager.listeners.clear();
+        // the screen in front shows the notices
+        ShopActivity screen = Robolectric.setupActivity(ShopActivity.class);
+
+        manager.setRecordScore(8);
+        manager.checkAchievement4();
+        assertFalse(manager.isUnlocked(4));
+
+        manager.setRecordScore(9);
+        manager.checkAchievement4();
+        manager.checkAchievement4();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(manager.isUnlocked(4));
+        List<Integer> shown = new ArrayList<Integer>();
+        Intent started;
+        while ((started = shadowOf(screen).getNextStartedService()) != null) {
+            if (started.getComponent().getClassName().equals(AchievementNotice.class.getName())) {
+                shown.add(started.getIntExtra("id", -1));
             }
-        };
-        AchievementManager.addListener(listener);
-        try {
-            manager.setRecordScore(8);
-            manager.checkAchievement4();
-            assertFalse(manager.isUnlocked(4));
-
-            manager.setRecordScore(9);
-            manager.checkAchievement4();
-            manager.checkAchievement4();
-            shadowOf(Looper.getMainLooper()).idle();
-
-            assertTrue(manager.isUnlocked(4));
-            assertEquals(1, heard.size());
-            assertEquals(4, (int) heard.get(0));
-            // 30 points: level 0 costs 15, so level 1 with 15 left
-            assertEquals(1, GrowthSystem.getInstance().getLevel());
-            assertEquals(15, GrowthSystem.getInstance().getExperience());
-        } finally {
-            AchievementManager.removeListener(listener);
         }
+        assertEquals(Arrays.asList(4), shown);
+        // 30 points: level 0 costs 15, so level 1 with 15 left
+        assertEquals(1, GrowthSystem.getInstance().getLevel());
+        assertEquals(15, GrowthSystem.getInstance().getExperience());
     }
 }

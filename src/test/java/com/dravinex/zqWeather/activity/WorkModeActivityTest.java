@@ -1,10 +1,18 @@
 package com.dravinex.zqWeather.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
 
 import com.dravinex.zqUtil.database.WorkDb;
 import com.dravinex.zqWeather.App;
+import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.growUp.GrowthSystem;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +39,26 @@ public class WorkModeActivityTest {
 
         String today = activity.getTodayDate();
         assertEquals(2 * WorkModeActivity.MAX_AWARD_COUNT, new WorkDb(activity, today).queryWorkTime());
+    }
+
+    @Test
+    public void theDaysAwardPaysFiveThenFourAndBackAfterCollectingPaysNothing() throws Exception {
+        Field f = GrowthSystem.class.getDeclaredField("instance");
+        f.setAccessible(true);
+        f.set(null, null);
+        GrowthSystem growth = GrowthSystem.getInstance();
+        AppSettings.getInstance().setHarvestDate("2000-01-01");
+
+        WorkModeActivity first = finishRun();
+        first.findViewById(R.id.button_start).performClick();
+        assertEquals(5, growth.getFlowerPoints());
+        ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+        assertTrue(first.isFinishing());
+
+        WorkModeActivity second = finishRun();
+        second.findViewById(R.id.button_output).performClick();
+        second.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(9, growth.getFlowerPoints());
     }
 
     @Test

@@ -230,7 +230,7 @@ public class DragSortListView extends ListView {
 			child.setTranslationY(0);
 			child.setVisibility(View.VISIBLE);
 			ViewGroup.LayoutParams lp = child.getLayoutParams();
-			if (lp.height != itemLpHeight) {
+			if (lp.height != itemLpHeight && getFirstVisiblePosition() + i >= getHeaderViewsCount()) {
 				lp.height = itemLpHeight;
 				child.setLayoutParams(lp);
 			}

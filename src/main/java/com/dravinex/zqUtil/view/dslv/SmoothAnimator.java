@@ -67,7 +67,7 @@ class SmoothAnimator implements Runnable {
 
 		this.cancelled = false;
 		onStart();
-		list.post(this);
+		list.postOnAnimation(this);
 
 	}
 
@@ -101,7 +101,7 @@ class SmoothAnimator implements Runnable {
 
 		} else {
 			onStep(fraction, interpolate(fraction));
-			list.post(this);
+			list.postOnAnimation(this);
 		}
 	}
 }
