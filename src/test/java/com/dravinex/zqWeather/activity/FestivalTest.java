@@ -76,6 +76,7 @@ public class FestivalTest {
     @After
     public void stop() throws Exception {
         waitFor(() -> !UpdateManager.getInstance().hasPendingUpdates());
+        StubServer.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -148,8 +149,10 @@ public class FestivalTest {
 
         // QQ: not signed in yet, so the share follows the sign-in; a QQ share pays the daily flower.
         System.setProperty("qq.user", "1001,Tester");
+        int shares = Tencent.shares.size();
         try {
             share(page, R.id.dialog_festival_qq_friend_share);
+            waitFor(() -> Tencent.shares.size() > shares);
         } finally {
             System.clearProperty("qq.user");
         }

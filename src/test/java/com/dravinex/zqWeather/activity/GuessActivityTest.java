@@ -37,6 +37,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class GuessActivityTest {
         f.setAccessible(true);
         f.set(null, c.newInstance());
         GuessActivity.isDownloading = false;
+    }
+
+    @After
+    public void stop() {
+        StubServer.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

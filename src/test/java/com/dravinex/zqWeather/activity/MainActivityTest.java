@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -39,6 +40,8 @@ public class MainActivityTest {
         WeatherData city = WeatherData.getInstance(App.getAppContext(), 104);
         restart().addCity(city);
         restart();
+        // The page's background animations repeat without end: frames run only when asked.
+        ShadowChoreographer.setPaused(true);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
