@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Parcel;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import com.dravinex.zqWeather.activity.WelcomeActivity;
 
 /**
@@ -50,10 +53,19 @@ public class NM extends Notification {
 	private void setContent(String title, String text) {
 		extras.putCharSequence(EXTRA_TITLE, title);
 		extras.putCharSequence(EXTRA_TEXT, text);
-		Intent intent = new Intent(context, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		contentIntent = PendingIntent.getActivity(context, 0, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		contentIntent = openApp(context, 0, -1);
 		flags |= FLAG_AUTO_CANCEL;
+	}
+
+	/** Opens the app at the city in the given position of the city list, or at the current city. */
+	static PendingIntent openApp(Context context, int code, int position) {
+		Intent intent = new Intent(context, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		ArrayList<WeatherData> cities = AppSettings.getInstance().cityList;
+		if (position >= 0 && position < cities.size()) {
+			intent.putExtra(WelcomeActivity.CITY_ID, cities.get(position).cityId);
+		}
+		return PendingIntent.getActivity(context, code, intent,
+				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 	}
 
 	public void showWarningNotification(String title, String content, boolean show) {
@@ -73,6 +85,10 @@ public class NM extends Notification {
 	}
 
 	public void postNotificationUpdate(int id, boolean show) {
+		if (show) {
+			// A warning's id is its city's position.
+			contentIntent = openApp(context, id, Arrays.binarySearch(notificationIds, id));
+		}
 		new Handler(context.getMainLooper()).post(new NotifyTask(this, show, id));
 	}
 

@@ -8,9 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.dravinex.zqWeather.activity.WelcomeActivity;
-
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -72,11 +71,10 @@ public class WeatherChargeWarn extends Service {
 		alarms(context).cancel(alarmIntent(context, action));
 	}
 
-	/** A notification that opens the app. */
+	/** A notification that opens the app at the city whose position gave the code. */
 	public static void showPushDialog(Context context, int code, String title, String text) {
-		Intent intent = new Intent(context, WelcomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		PendingIntent pi = PendingIntent.getActivity(context, code, intent,
-				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent pi = NM.openApp(context, code,
+				Math.max(Arrays.binarySearch(requestCodes, code), Arrays.binarySearch(repeatCodes, code)));
 		NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.notify(code, NM.buildNotification(context, title, text, pi));
 	}

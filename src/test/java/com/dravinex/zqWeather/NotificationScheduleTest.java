@@ -16,6 +16,7 @@ import android.os.Looper;
 
 import com.dravinex.server.StubServer;
 import com.dravinex.zqWeather.activity.MainActivity;
+import com.dravinex.zqWeather.activity.WelcomeActivity;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -79,6 +80,14 @@ public class NotificationScheduleTest {
         return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TITLE) + " " + n.extras.getCharSequence(Notification.EXTRA_TEXT);
     }
 
+    /** Taps notification id with 上海 current: the app opens at the warned city 北京. */
+    private void assertTapOpensTheWarnedCity(int id) {
+        Intent open = shadowOf(shadowOf(notifications).getNotification(id).contentIntent).getSavedIntent();
+        AppSettings.getInstance().setCurrentCity(104);
+        Robolectric.buildActivity(WelcomeActivity.class, open).create();
+        assertEquals(101, AppSettings.getInstance().getCityId());
+    }
+
     private void runDailyPush() throws InterruptedException {
         Robolectric.buildService(WeatherChargeWarn.class, new Intent(WeatherChargeWarn.PUSH_REQUEST)).create().startCommand(0, 1);
         waitFor(() -> StubServer.requests().stream().filter(r -> r.contains("WeatherWarnInfo.aspx?city=%E4%B8%8A%E6%B5%B7")).count() > 0
@@ -91,6 +100,7 @@ public class NotificationScheduleTest {
         update();
         assertTrue(text(NM.notificationIds[0]).contains("gale warning"));
         assertNull(text(NM.notificationIds[1]));
+        assertTapOpensTheWarnedCity(NM.notificationIds[0]);
         notifications.cancelAll();
         update();
         assertEquals(0, shadowOf(notifications).size());
@@ -100,6 +110,7 @@ public class NotificationScheduleTest {
         assertEquals(app.getString(R.string.m35_warn_push_title) + " 北京 Meteorological Observatory issues a blue gale warning at 06:00. "
                 + "Winds of force 6 to 7 with gusts of 9 are expected from this afternoon to the evening.", text(WeatherChargeWarn.requestCodes[0]));
         assertEquals(1, shadowOf(notifications).size());
+        assertTapOpensTheWarnedCity(WeatherChargeWarn.requestCodes[0]);
         notifications.cancelAll();
         int asked = StubServer.requests().size();
         Robolectric.buildService(WeatherChargeWarn.class, new Intent(WeatherChargeWarn.PUSH_REQUEST)).create().startCommand(0, 1);

@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dravinex.zqWeather.App;
+import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
 import com.mg.interf.MiiSplashADListener;
 import com.mg.splash.MiiSplashAD;
@@ -35,10 +36,16 @@ public class WelcomeActivity extends BaseActivity {
    RelativeLayout adContainer;
    FrameLayout splashContainer;
    public static boolean splashDone = false;
+   /** The city that a warning notification opens. */
+   public static final String CITY_ID = "cityId";
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
+      int cityId = this.getIntent().getIntExtra(CITY_ID, -1);
+      if (AppSettings.getInstance().indexOfCity(cityId) >= 0) {
+         AppSettings.getInstance().setCurrentCity(cityId);
+      }
       this.setContentView(R.layout.activity_welcome);
       ImageView mIvEntryRecommend = (ImageView)this.findViewById(R.id.iv_entry_recommend);
       // The entry badge depends on the partner id resource, and unmatched ids hide it.
