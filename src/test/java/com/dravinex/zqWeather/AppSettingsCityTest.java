@@ -1,12 +1,10 @@
 package com.dravinex.zqWeather;
 
+import static com.dravinex.zqWeather.TestSettings.restart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.dravinex.zqUtil.database.WeatherDb;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,17 +12,6 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppSettingsCityTest {
-
-    /** A new AppSettings, as after a restart of the app. */
-    private static AppSettings restart() throws Exception {
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        AppSettings settings = c.newInstance();
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, settings);
-        return settings;
-    }
 
     @Test
     public void addedCityIsKeptOverARestartAndRemovedCityIsGone() throws Exception {

@@ -1,5 +1,7 @@
 package com.dravinex.zqWeather;
 
+import static com.dravinex.zqWeather.TestSettings.restart;
+import static com.dravinex.zqWeather.TestSettings.waitForThenIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -18,11 +20,7 @@ import com.dravinex.server.StubServer;
 import com.dravinex.zqWeather.activity.MainActivity;
 import com.dravinex.zqWeather.activity.WelcomeActivity;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -41,11 +39,7 @@ public class NotificationScheduleTest {
     @Before
     public void start() throws Exception {
         StubServer.start();
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
+        restart();
         MainActivity.isResumed = false;
         // 北京 has a gale warning at the stand-in server, 上海 none.
         AppSettings.getInstance().addCity(WeatherData.getInstance(app, 101));
@@ -54,16 +48,8 @@ public class NotificationScheduleTest {
 
     @After
     public void stop() throws Exception {
-        waitFor(() -> !UpdateManager.getInstance().hasPendingUpdates());
+        waitForThenIdle(() -> !UpdateManager.getInstance().hasPendingUpdates());
         StubServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** An update of both cities, as if the last one was more than 5 minutes ago. */
@@ -72,7 +58,7 @@ public class NotificationScheduleTest {
             city.updateDate = 0;
         }
         UpdateManager.getInstance().startUpdate();
-        waitFor(() -> !UpdateManager.getInstance().hasPendingUpdates());
+        waitForThenIdle(() -> !UpdateManager.getInstance().hasPendingUpdates());
     }
 
     private String text(int id) {
@@ -90,7 +76,7 @@ public class NotificationScheduleTest {
 
     private void runDailyPush() throws InterruptedException {
         Robolectric.buildService(WeatherChargeWarn.class, new Intent(WeatherChargeWarn.PUSH_REQUEST)).create().startCommand(0, 1);
-        waitFor(() -> StubServer.requests().stream().filter(r -> r.contains("WeatherWarnInfo.aspx?city=%E4%B8%8A%E6%B5%B7")).count() > 0
+        waitForThenIdle(() -> StubServer.requests().stream().filter(r -> r.contains("WeatherWarnInfo.aspx?city=%E4%B8%8A%E6%B5%B7")).count() > 0
                 && shadowOf(notifications).size() > 0);
     }
 
@@ -114,7 +100,7 @@ public class NotificationScheduleTest {
         notifications.cancelAll();
         int asked = StubServer.requests().size();
         Robolectric.buildService(WeatherChargeWarn.class, new Intent(WeatherChargeWarn.PUSH_REQUEST)).create().startCommand(0, 1);
-        waitFor(() -> StubServer.requests().size() >= asked + 2);
+        waitForThenIdle(() -> StubServer.requests().size() >= asked + 2);
         assertEquals(0, shadowOf(notifications).size());
     }
 
@@ -173,12 +159,12 @@ public class NotificationScheduleTest {
         assertEquals(start, minuteOfDay(alarm(ScheduleReceiver.AUTO_UPDATE).triggerAtTime));
 
         // The alarm starts an update of the saved cities and sets the next one.
-        waitFor(() -> !UpdateManager.getInstance().hasPendingUpdates());
+        waitForThenIdle(() -> !UpdateManager.getInstance().hasPendingUpdates());
         AppSettings.getInstance().getWeatherDataById(101).updateDate = 0;
         int asked = StubServer.requests().size();
         alarm(ScheduleReceiver.AUTO_UPDATE).operation.send();
         shadowOf(Looper.getMainLooper()).idle();
-        waitFor(() -> !UpdateManager.getInstance().hasPendingUpdates());
+        waitForThenIdle(() -> !UpdateManager.getInstance().hasPendingUpdates());
         assertTrue(StubServer.requests().subList(asked, StubServer.requests().size()).stream().anyMatch(r -> r.startsWith("weather-a.example/SixWeather.aspx?city=%E5%8C%97%E4%BA%AC")));
         assertEquals(start, minuteOfDay(alarm(ScheduleReceiver.AUTO_UPDATE).triggerAtTime));
 

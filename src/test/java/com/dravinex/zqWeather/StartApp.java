@@ -1,12 +1,12 @@
 package com.dravinex.zqWeather;
 
+import static com.dravinex.zqWeather.TestSettings.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -24,7 +24,6 @@ import com.dravinex.zqWeather.activity.WelcomeActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -126,13 +125,6 @@ public class StartApp {
             Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
             idle(5000);
             show(main, "home-again");
-        }
-
-        /** Lets time pass frame by frame, as on a device. */
-        private static void idle(long millis) {
-            for (long t = 0; t < millis; t += 16) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-            }
         }
 
         private static Intent waitForNext(Activity from, long millis) {

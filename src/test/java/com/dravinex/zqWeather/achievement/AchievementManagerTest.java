@@ -8,10 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.dravinex.zqWeather.TestSettings;
 import com.dravinex.zqWeather.activity.ShopActivity;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -26,11 +26,7 @@ public class AchievementManagerTest {
 
     @Test
     public void nineCitiesUnlockOnceWithTheirPoints() throws Exception {
-        for (Class<?> c : new Class<?>[] {GrowthSystem.class, AchievementManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestSettings.reset(GrowthSystem.class, AchievementManager.class);
         AchievementManager manager = AchievementManager.getInstance();
         // screens left resumed by earlier tests
         AchievementManager.listeners.clear();

@@ -1,5 +1,6 @@
 package com.dravinex.zqWeather.activity;
 
+import static com.dravinex.zqWeather.TestSettings.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +16,7 @@ import com.dravinex.server.StubServer;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.TestSettings;
 import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqWeather.achievement.AchievementManager;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
@@ -24,11 +25,6 @@ import com.dravinex.zqWeather.growUp.UserApi;
 import com.dravinex.zqWeather.growUp.UserProfile;
 import com.dravinex.zqWeather.growUp.WeiboUserStore;
 import com.dravinex.zqWeather.wxapi.WXEntryActivity;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,16 +46,8 @@ public class AccountTest {
     public void restart() throws Exception {
         ShadowChoreographer.setPaused(true);
         StubServer.start();
-        for (Class<?> c : new Class<?>[] {GrowthSystem.class, AchievementManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
+        TestSettings.reset(GrowthSystem.class, AchievementManager.class);
+        TestSettings.restart();
         QqPrefs.clearUserInfo(App.getAppContext());
         WeiboUserStore.clearUserInfo(App.getAppContext());
     }
@@ -69,15 +57,6 @@ public class AccountTest {
         System.clearProperty("qq.user");
         System.clearProperty("weibo.user");
         System.clearProperty("wechat.user");
-    }
-
-    /** Lets the tasks' threads and the stand-in server work while the main looper runs. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private static String toast() {

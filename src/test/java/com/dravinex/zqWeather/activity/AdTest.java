@@ -17,11 +17,10 @@ import com.dravinex.zqWeather.AdManager;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.TestSettings;
 import com.dravinex.zqWeather.WeatherData;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 
@@ -37,12 +36,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 @RunWith(RobolectricTestRunner.class)
 public class AdTest {
 
-    private static void restart(Class<?> c, Object instance) throws Exception {
-        Field f = c.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, instance);
-    }
-
     @Before
     public void start() throws Exception {
         StubServer.start();
@@ -50,10 +43,8 @@ public class AdTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         // Frames come only as time passes, so endless animations don't hold up the run.
         ShadowChoreographer.setPaused(true);
-        Constructor<AppSettings> settings = AppSettings.class.getDeclaredConstructor();
-        settings.setAccessible(true);
-        restart(AppSettings.class, settings.newInstance());
-        restart(AdManager.class, null);
+        TestSettings.restart();
+        TestSettings.reset(AdManager.class);
         if (ImageLoader.getInstance().isInited()) {
             ImageLoader.getInstance().destroy();
         }

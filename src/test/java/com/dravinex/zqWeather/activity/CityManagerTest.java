@@ -1,15 +1,15 @@
 package com.dravinex.zqWeather.activity;
 
+import static com.dravinex.zqWeather.TestSettings.idle;
+import static com.dravinex.zqWeather.TestSettings.restart;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,9 +24,6 @@ import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.UpdateManager;
 import com.dravinex.zqWeather.WeatherData;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,17 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CityManagerTest {
 
-    /** A new AppSettings, as after a restart of the app. */
-    private static AppSettings restart() throws Exception {
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        AppSettings settings = c.newInstance();
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, settings);
-        return settings;
-    }
-
     /** The home screen with these cities saved. */
     private static MainActivity home(int... cityIds) throws Exception {
         AppSettings settings = restart();
@@ -61,12 +47,6 @@ public class CityManagerTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(1000);
         return activity;
-    }
-
-    private static void idle(long millis) {
-        for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
     }
 
     /** Lets the update thread work (it locates, then fails to reach the weather server) until done. */

@@ -1,5 +1,7 @@
 package com.dravinex.zqWeather.activity;
 
+import static com.dravinex.zqWeather.TestSettings.restart;
+import static com.dravinex.zqWeather.TestSettings.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,12 +34,9 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,11 +62,7 @@ public class FestivalTest {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         StubServer.start();
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
+        restart();
         AppSettings.getInstance().addCity(WeatherData.getInstance(App.getAppContext(), 101));
         home = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> !Festivalhandler.loadAllFestivals(App.getAppContext()).isEmpty());
@@ -77,14 +72,6 @@ public class FestivalTest {
     public void stop() throws Exception {
         waitFor(() -> !UpdateManager.getInstance().hasPendingUpdates());
         StubServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     @Test

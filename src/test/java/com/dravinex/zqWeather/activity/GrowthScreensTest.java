@@ -17,13 +17,12 @@ import com.dravinex.zqUtil.view.HorizontalListView;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.TestSettings;
 import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqWeather.achievement.AchievementManager;
 import com.dravinex.zqWeather.growUp.FlowerItem;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -42,16 +41,8 @@ public class GrowthScreensTest {
     /** Singletons as after a restart of the app. */
     @Before
     public void restart() throws Exception {
-        for (Class<?> c : new Class<?>[] {GrowthSystem.class, AchievementManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
+        TestSettings.reset(GrowthSystem.class, AchievementManager.class);
+        TestSettings.restart();
     }
 
     /** Lets time pass to the flower's alarm and delivers it. */

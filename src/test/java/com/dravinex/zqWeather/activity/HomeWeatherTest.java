@@ -1,14 +1,14 @@
 package com.dravinex.zqWeather.activity;
 
+import static com.dravinex.zqWeather.TestSettings.restart;
+import static com.dravinex.zqWeather.TestSettings.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,12 +22,8 @@ import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.UpdateManager;
 import com.dravinex.zqWeather.WeatherData;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,11 +49,7 @@ public class HomeWeatherTest {
         ShadowChoreographer.setPaused(true);
         StubServer.start();
         // A new install: AppSettings made afresh on this test's preferences.
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
+        restart();
         App.getAppContext().registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -75,15 +67,6 @@ public class HomeWeatherTest {
     @After
     public void stop() throws Exception {
         waitFor(() -> !UpdateManager.getInstance().hasPendingUpdates());
-    }
-
-    /** Lets the update threads work while the main looper runs. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
     private String text(int page, int id) {

@@ -1,5 +1,6 @@
 package com.dravinex.zqWeather.activity;
 
+import static com.dravinex.zqWeather.TestSettings.restart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,8 @@ import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.dravinex.zqWeather.App;
-import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.WeatherData;
-
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,17 +20,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-
-    /** A new AppSettings, as after a restart of the app. */
-    private static AppSettings restart() throws Exception {
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        AppSettings settings = c.newInstance();
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, settings);
-        return settings;
-    }
 
     @Test
     public void startsWithOneSavedCityAndShowsItsPage() throws Exception {

@@ -1,5 +1,7 @@
 package com.dravinex.zqWeather.activity;
 
+import static com.dravinex.zqWeather.TestSettings.restart;
+import static com.dravinex.zqWeather.TestSettings.waitForThenIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,11 +34,8 @@ import com.dravinex.zqWeather.dialog.OptionListDialog;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
 import com.dravinex.zqWeather.growUp.UserProfile;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,25 +56,13 @@ public class SettingsUpdateActivityTest {
 
     @Before
     public void freshSettings() throws Exception {
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
+        restart();
     }
 
     @After
     public void stopServer() throws Exception {
-        waitFor(() -> !UpdateManager.getInstance().hasPendingUpdates());
+        waitForThenIdle(() -> !UpdateManager.getInstance().hasPendingUpdates());
         StubServer.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ShadowAlarmManager.ScheduledAlarm alarm(String action) {
@@ -101,7 +88,7 @@ public class SettingsUpdateActivityTest {
         StubServer.start();
         AppSettings.getInstance().addCity(WeatherData.getInstance(app, 104));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitFor(() -> AppSettings.getInstance().getCurrentWeatherData().hasData);
+        waitForThenIdle(() -> AppSettings.getInstance().getCurrentWeatherData().hasData);
         main.findViewById(R.id.behind_setting).performClick();
         // The menu slides shut frame by frame, then the hub opens.
         for (int i = 0; i < 40 && shadowOf(main).peekNextStartedActivity() == null; i++) {
@@ -201,7 +188,7 @@ public class SettingsUpdateActivityTest {
             SettingsConstellation activity = Robolectric.setupActivity(SettingsConstellation.class);
             activity.findViewById(R.id.tv_constellation_day).performClick();
             pick(3);
-            waitFor(() -> ConstellationUtils.getInstance().loadConstellation() != null
+            waitForThenIdle(() -> ConstellationUtils.getInstance().loadConstellation() != null
                     && StubServer.requests().stream().anyMatch(r -> r.startsWith("weather-accounts.example/userinfo.aspx")));
 
             assertEquals("Aries", text(activity.getWindow().getDecorView(), R.id.tv_constellation_day));

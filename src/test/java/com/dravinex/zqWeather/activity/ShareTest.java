@@ -18,6 +18,7 @@ import com.dravinex.zqUtil.misc.AnimationHelper;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.TestSettings;
 import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
 import com.dravinex.zqWeather.growUp.WeiboUserStore;
@@ -25,8 +26,6 @@ import com.sina.weibo.sdk.api.share.g;
 import com.sina.weibo.sdk.api.share.j;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -44,19 +43,10 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareTest {
     private MainActivity main;
 
-    /** A new instance of a singleton, as after a restart of the app. */
-    private static void restart(Class<?> c, Object instance) throws Exception {
-        Field f = c.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, instance);
-    }
-
     @Before
     public void homeWithOneCity() throws Exception {
-        Constructor<AppSettings> settings = AppSettings.class.getDeclaredConstructor();
-        settings.setAccessible(true);
-        restart(AppSettings.class, settings.newInstance());
-        restart(GrowthSystem.class, null);
+        TestSettings.restart();
+        TestSettings.reset(GrowthSystem.class);
         g.posts.clear();
         // No weather server: the page keeps the weather set here.
         StubServer.stop();

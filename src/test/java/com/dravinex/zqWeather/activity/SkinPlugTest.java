@@ -1,5 +1,7 @@
 package com.dravinex.zqWeather.activity;
 
+import static com.dravinex.zqWeather.TestSettings.restart;
+import static com.dravinex.zqWeather.TestSettings.waitForThenIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,11 +22,8 @@ import com.dravinex.zqWeather.widget.WidgetBase;
 import com.dravinex.zqWeather.widget.WidgetProvider4x2;
 
 import java.io.File;
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,25 +46,13 @@ public class SkinPlugTest {
         Field widgets = WidgetBase.class.getDeclaredField("widgetInstances");
         widgets.setAccessible(true);
         ((android.util.SparseArray<?>) widgets.get(null)).clear();
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
+        restart();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         settings.findViewById(R.id.page_settings_skin).performClick();
         Intent intent = shadowOf(settings).getNextStartedActivity();
         assertEquals(SkinPlugActivity.class.getName(), intent.getComponent().getClassName());
         skins = Robolectric.buildActivity(SkinPlugActivity.class, intent).setup().get();
-        waitFor(() -> skins.adapter.getCount() == 3);
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitForThenIdle(() -> skins.adapter.getCount() == 3);
     }
 
     /** The list row of a skin (the list's row 0 is the built-in skin). */
@@ -93,7 +79,7 @@ public class SkinPlugTest {
     @Test
     public void aDownloadWritesTheApkAndStartsItsInstall() throws Exception {
         row(0).findViewById(R.id.skinItemDownload).performClick();
-        waitFor(() -> shadowOf(skins).peekNextStartedActivity() != null);
+        waitForThenIdle(() -> shadowOf(skins).peekNextStartedActivity() != null);
         Intent install = shadowOf(skins).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());

@@ -19,6 +19,7 @@ import android.view.ViewGroup;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.TestSettings;
 import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqWeather.achievement.AchievementManager;
 import com.dravinex.zqWeather.animation.DropView;
@@ -26,7 +27,6 @@ import com.dravinex.zqWeather.animation.MainAniView;
 import com.dravinex.zqWeather.animation.RainView;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
 
-import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -57,11 +57,7 @@ public class WeatherSceneTest {
     public void reset() throws Exception {
         // Frames come only as time passes (endless animations).
         ShadowChoreographer.setPaused(true);
-        for (Class<?> c : new Class<?>[] {AppSettings.class, GrowthSystem.class, AchievementManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        TestSettings.reset(AppSettings.class, GrowthSystem.class, AchievementManager.class);
     }
 
     @After
@@ -73,11 +69,7 @@ public class WeatherSceneTest {
 
     /** Saved cities with the given weather texts, then the home screen; the last one is current. */
     private void start(Object... cities) throws Exception {
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, c.newInstance());
+        TestSettings.restart();
         for (int i = 0; i < cities.length; i += 2) {
             WeatherData city = WeatherData.getInstance(App.getAppContext(), (Integer) cities[i]);
             city.hasData = true;
@@ -88,7 +80,7 @@ public class WeatherSceneTest {
             }
             AppSettings.getInstance().addCity(city);
         }
-        f.set(null, c.newInstance());
+        TestSettings.restart();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         play(100);

@@ -9,9 +9,9 @@ import com.dravinex.zqUtil.database.WorkDb;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
+import com.dravinex.zqWeather.TestSettings;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -43,9 +43,7 @@ public class WorkModeActivityTest {
 
     @Test
     public void theDaysAwardPaysFiveThenFourAndBackAfterCollectingPaysNothing() throws Exception {
-        Field f = GrowthSystem.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSettings.reset(GrowthSystem.class);
         GrowthSystem growth = GrowthSystem.getInstance();
         AppSettings.getInstance().setHarvestDate("2000-01-01");
 

@@ -1,5 +1,6 @@
 package com.dravinex.zqWeather.dialog;
 
+import static com.dravinex.zqWeather.TestSettings.restart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,11 @@ import android.widget.TextView;
 
 import com.dravinex.zqUtil.database.WeatherDb;
 import com.dravinex.zqWeather.App;
-import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqWeather.activity.AdWebActivity;
 import com.dravinex.zqWeather.activity.MainActivity;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -52,16 +50,6 @@ public class AqiDetailDialogTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
-    }
-
-    private static AppSettings restart() throws Exception {
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        AppSettings settings = c.newInstance();
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, settings);
-        return settings;
     }
 
     /** Taps a view of the page as a user would and returns the dialog it opened. */

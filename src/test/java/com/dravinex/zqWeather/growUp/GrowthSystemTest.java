@@ -7,8 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dravinex.zqWeather.App;
+import com.dravinex.zqWeather.TestSettings;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -21,9 +21,7 @@ public class GrowthSystemTest {
 
     @Test
     public void experiencePastTheLevelCostRaisesTheLevel() throws Exception {
-        Field f = GrowthSystem.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        TestSettings.reset(GrowthSystem.class);
         GrowthSystem growth = GrowthSystem.getInstance();
 
         // level 0 costs 15; exactly 15 is not enough

@@ -1,5 +1,6 @@
 package com.dravinex.zqWeather.service;
 
+import static com.dravinex.zqWeather.TestSettings.waitForThenIdle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,8 +24,6 @@ import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.activity.SettingsAboutActivity;
 
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,14 +54,6 @@ public class UpdateServiceTest {
         App.versionCode = installed;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the service command the app asked for last, as Android would (in the running service, if any). */
     private void runService() {
         Intent intent = shadowOf(app).getNextStartedService();
@@ -83,7 +74,7 @@ public class UpdateServiceTest {
     public void aManualCheckWithNoNewerVersionSaysSo() throws Exception {
         App.versionCode = 2;
         checkByHand();
-        waitFor(() -> ShadowToast.getLatestToast() != null);
+        waitForThenIdle(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.update_latest), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }
@@ -91,7 +82,7 @@ public class UpdateServiceTest {
     @Test
     public void aNewerVersionIsOfferedThenDownloadedAndInstalled() throws Exception {
         checkByHand();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForThenIdle(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent prompt = shadowOf(app).getNextStartedActivity();
         assertEquals(UpdateService.UpdateAppDialog.class.getName(), prompt.getComponent().getClassName());
         UpdateMeta meta = (UpdateMeta) prompt.getSerializableExtra("updateapp_info");
@@ -105,7 +96,7 @@ public class UpdateServiceTest {
         assertTrue(app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getLong("updateTime", 0) > 0);
 
         runService();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        waitForThenIdle(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent installer = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -123,12 +114,12 @@ public class UpdateServiceTest {
         Intent check = new Intent(app, UpdateService.class).setAction("com.dravinex.updateapp.getinfo").putExtra("enter_way", "automatic");
         app.startService(check);
         runService();
-        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        waitForThenIdle(() -> shadowOf(app).peekNextStartedService() != null);
         Intent download = shadowOf(app).peekNextStartedService();
         assertFalse(download.getBooleanExtra("download_visible", true));
         runService();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        waitFor(() -> shadowOf(nm).getNotification(UpdateService.NOTIFICATION_ID) != null);
+        waitForThenIdle(() -> shadowOf(nm).getNotification(UpdateService.NOTIFICATION_ID) != null);
         assertNotNull(shadowOf(nm).getNotification(UpdateService.NOTIFICATION_ID));
         assertEquals(null, shadowOf(app).getNextStartedActivity());
     }

@@ -1,5 +1,6 @@
 package com.dravinex.zqWeather.widget;
 
+import static com.dravinex.zqWeather.TestSettings.restart;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,8 +32,6 @@ import com.dravinex.zqWeather.activity.SettingsWidgetActivity;
 import com.dravinex.zqWeather.activity.SkinPlugActivity;
 import com.dravinex.zqWeather.growUp.GrowthSystem;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -63,17 +62,6 @@ public class WidgetTest {
         settings.saveCityList();
         settings.setCityId(104);
         restart();
-    }
-
-    /** A new AppSettings, as after a restart of the app. */
-    private static AppSettings restart() throws Exception {
-        Constructor<AppSettings> c = AppSettings.class.getDeclaredConstructor();
-        c.setAccessible(true);
-        AppSettings settings = c.newInstance();
-        Field f = AppSettings.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, settings);
-        return settings;
     }
 
     /** A city with today's weather, stored as an update stores it. */
