@@ -40,14 +40,15 @@ class CountdownRunnable2 implements Runnable {
 		activity.icon4.setImageResource(activity.iconIds[second1]);
 		activity.icon5.setImageResource(activity.iconIds[second2]);
 		if (surplus <= 0) {
-			if (activity.sessionCounter.isOutdated()) {
-				activity.sessionCounter.reset();
+			// Today's row starts at MAX_AWARD_COUNT minutes; each later run adds as much.
+			if (!activity.workDb.hasWorkDate()) {
+				activity.workDb.insertWorkDate();
 			} else {
-				activity.sessionCounter.increase();
+				activity.workDb.updateWorkTime();
 			}
 			{
 				AchievementManager u = AchievementManager.getInstance();
-				u.setValueI(activity.sessionCounter.getCount());
+				u.setValueI(activity.workDb.queryWorkTime());
 				u.checkAchievement19();
 			}
 			activity.showFinishedState();

@@ -72,7 +72,6 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 	private int awardValue = 0;
 	boolean finished = false;
 	boolean canStart = false;
-	SessionCounter sessionCounter;
 	private boolean running = false;
 	private int tipCounter = 7;
 	private int tipInterval = 10;
@@ -84,7 +83,6 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.work_mode_activity);
 		appSettings = AppSettings.getInstance();
-		sessionCounter = new SessionCounter(this, getTodayDate());
 		initViews();
 		// The harvest counter is reset when the stored date is not today, so the award sequence
 		// starts again at 5 each day.
@@ -241,12 +239,6 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 	private StringBuffer resultText = new StringBuffer();
 
 	public void showFinishedState() {
-		// Each finished run adds MAX_AWARD_COUNT minutes to today's row.
-		if (workDb.hasWorkDate()) {
-			workDb.updateWorkTime();
-		} else {
-			workDb.insertWorkDate();
-		}
 		int value = workDb.queryWorkTime();
 		running = false;
 		resultText.append(this.getResources().getString(R.string.work_mode_completed));

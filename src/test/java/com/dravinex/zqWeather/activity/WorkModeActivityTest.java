@@ -61,12 +61,15 @@ public class WorkModeActivityTest {
 
     @Test
     public void firstRunOfANewDayRestartsTheSessionCount() {
-        App.getInstance().getSharedPreferences("work_mode", 0).edit()
-                .putString("session_date", "2000-01-01").putInt("session_count", 90).commit();
+        WorkDb earlier = new WorkDb(App.getInstance(), "2000-01-01");
+        earlier.insertWorkDate();
+        earlier.updateWorkTime();
 
         WorkModeActivity activity = finishRun();
 
-        assertEquals(WorkModeActivity.MAX_AWARD_COUNT, activity.sessionCounter.getCount());
-        assertEquals(2 * WorkModeActivity.MAX_AWARD_COUNT, finishRun().sessionCounter.getCount());
+        WorkDb today = new WorkDb(activity, activity.getTodayDate());
+        assertEquals(WorkModeActivity.MAX_AWARD_COUNT, today.queryWorkTime());
+        finishRun();
+        assertEquals(2 * WorkModeActivity.MAX_AWARD_COUNT, today.queryWorkTime());
     }
 }
