@@ -8,6 +8,7 @@ import com.dravinex.server.StubServer;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +36,10 @@ public class WeatherParseTest {
         // '|' in alarmtext becomes a new line; intime "yyyy-MM-dd HH:mm:ss" becomes y-m-d-h-m-s
         assertEquals("Secure loose objects outdoors\nKeep away from billboards and big trees\nTake care on the roads", xml.alarmtext);
         assertTrue(xml.intime, xml.intime.matches("\\d{4}-\\d\\d-\\d\\d-\\d\\d-[03]0-00"));
-        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        // The server's day is Beijing's (+8), not the JVM's.
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
+        String today = day.format(new Date());
         assertEquals(today, xml.tdtime);
         assertEquals("05:48|19:42", xml.todaySun);
 
