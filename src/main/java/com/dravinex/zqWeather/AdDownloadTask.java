@@ -39,7 +39,7 @@ class AdDownloadTask extends AsyncTask<String, Integer, JSONArray> {
         try {
             // Only the first URL is used.
             URL url = new URL(urls[0]);
-            HttpURLConnection connection = (HttpURLConnection) NetworkUtils.openConnection(url);
+            HttpURLConnection connection = NetworkUtils.openConnection(url);
 
             InputStream inputStream = connection.getInputStream();
 

@@ -53,7 +53,6 @@ public class NM extends Notification {
 	private void setContent(String title, String text) {
 		extras.putCharSequence(EXTRA_TITLE, title);
 		extras.putCharSequence(EXTRA_TEXT, text);
-		contentIntent = openApp(context, 0, -1);
 		flags |= FLAG_AUTO_CANCEL;
 	}
 
@@ -105,6 +104,7 @@ public class NM extends Notification {
 				+ (city.weathers.weatherNow != null ? city.weathers.weatherNow : today.getShortDescription());
 		NM n = new NM(context, today.getRealWeatherIcon(), null, city.updateDate);
 		n.setContent(name, text);
+		n.contentIntent = openApp(context, 0, -1);
 		n.flags = FLAG_ONGOING_EVENT | FLAG_NO_CLEAR;
 		getManager(context).notify(WEATHER_ID, n);
 		AppSettings.getInstance().markNmWeatherRefresh();

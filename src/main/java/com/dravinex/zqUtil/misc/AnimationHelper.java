@@ -35,9 +35,10 @@ public class AnimationHelper {
 	/** Saves the view less top rows at the top and bottom rows at the bottom. */
 	public static void prepareShareView(Context context, View view, int top, int quality,
 			int bottom) throws IOException {
-		Bitmap full = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		view.draw(new Canvas(full));
-		Bitmap shot = Bitmap.createBitmap(full, 0, top, full.getWidth(), full.getHeight() - top - bottom);
+		Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight() - top - bottom, Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(shot);
+		canvas.translate(0, -top);
+		view.draw(canvas);
 		File dir = new File(shareDir.replace("#Package#", context.getPackageName()));
 		dir.mkdirs();
 		FileOutputStream out = new FileOutputStream(new File(dir, "zhiqu_share.jpg"));
@@ -46,7 +47,6 @@ public class AnimationHelper {
 		} finally {
 			out.close();
 			common.recycleBitmap(shot);
-			common.recycleBitmap(full);
 		}
 	}
 }

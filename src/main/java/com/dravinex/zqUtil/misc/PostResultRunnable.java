@@ -6,12 +6,10 @@ package com.dravinex.zqUtil.misc;
 class PostResultRunnable implements Runnable {
 
 	final SinaShare owner;
-	final int whichMessage;
 	final int what;
 
 	PostResultRunnable(SinaShare owner, int whichMessage, int what) {
 		this.owner = owner;
-		this.whichMessage = whichMessage;
 		this.what = what;
 	}
 

@@ -28,8 +28,11 @@ public class TaskManager {
 	 */
 	public synchronized String getCityTip(String relCity) {
 		for (WeatherData city : AppSettings.getInstance().cityList) {
-			if (relCity != null && relCity.equals(city.relCity) && city.hasData && city.getAQIDataTitle() != null) {
-				return App.getAppContext().getString(R.string.lite_aqi_tip, city.getAQIDataValue(), city.getAQIDataTitle());
+			if (relCity != null && relCity.equals(city.relCity) && city.hasData) {
+				String title = city.getAQIDataTitle();
+				if (title != null) {
+					return App.getAppContext().getString(R.string.lite_aqi_tip, city.getAQIDataValue(), title);
+				}
 			}
 		}
 		return null;

@@ -31,7 +31,7 @@ class PushUrlCheckTask extends AsyncTask<String, Void, Boolean> {
 	protected Boolean checkUrl(String... urls) {
 		try {
 			URL myUrl = new URL(urls[0]);
-			HttpURLConnection conn = (HttpURLConnection) NetworkUtils.openConnection(myUrl);
+			HttpURLConnection conn = NetworkUtils.openConnection(myUrl);
 			InputStream response = conn.getInputStream();
 			StringBuffer sb = new StringBuffer();
 			byte buf[] = new byte[4096];

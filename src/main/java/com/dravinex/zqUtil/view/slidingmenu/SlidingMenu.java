@@ -19,11 +19,9 @@ import android.view.animation.TranslateAnimation;
  */
 public class SlidingMenu extends ViewGroup {
 
-	public static final int LEFT = 0;
 	public static final int TOUCHMODE_MARGIN = 0;
 	public static final int TOUCHMODE_FULLSCREEN = 1;
 
-	private int mode = LEFT;
 	private int touchModeAbove = TOUCHMODE_MARGIN;
 	private OnClosedListener closedListener;
 	private final int behindOffset;
@@ -47,8 +45,8 @@ public class SlidingMenu extends ViewGroup {
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
 	}
 
+	/** Only the left menu (mode 0) exists. */
 	public void setMode(int mode) {
-		this.mode = mode;
 	}
 
 	public void setTouchModeAbove(int touchModeAbove) {
@@ -57,10 +55,6 @@ public class SlidingMenu extends ViewGroup {
 
 	public void setOnClosedListener(OnClosedListener listener) {
 		closedListener = listener;
-	}
-
-	private View getMenu() {
-		return getChildAt(0);
 	}
 
 	private View getContent() {

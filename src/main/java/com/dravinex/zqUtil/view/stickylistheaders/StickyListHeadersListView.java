@@ -88,7 +88,7 @@ public class StickyListHeadersListView extends ListView {
 		for (int i = 1; i < getChildCount(); i++) {
 			int pos = getFirstVisiblePosition() + i - getHeaderViewsCount();
 			View child = getChildAt(i);
-			if (pos > 0 && pos < adapter.getCount() && startsSection(pos) && child.getTop() < getPaddingTop() + stickyHeader.getHeight()) {
+			if (pos > 0 && pos < adapter.getCount() && child.getTop() < getPaddingTop() + stickyHeader.getHeight() && startsSection(pos)) {
 				stickyTop = child.getTop() - stickyHeader.getHeight();
 				break;
 			}

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.dravinex.zqWeather.animation.util.ArgbColor;
+import com.dravinex.zqWeather.animation.util.ClampUtil;
 import com.dravinex.zqWeather.animation.util.Vector2;
 
 import java.util.ArrayList;
@@ -179,11 +180,12 @@ public class ParticleEmitter {
 			}
 			if (emitterMode == EmitterMode.MODE_GRAVITY) {
 				float len = Vector2.length(p.position);
-				Vector2 radial = len > 0 ? Vector2.multiply(p.position, 1 / len) : new Vector2();
-				Vector2 tangential = new Vector2(-radial.y * l.tangentialAccel, radial.x * l.tangentialAccel);
-				radial.scale(l.radialAccel).add(tangential).add(gravity);
-				p.velocity.add(radial.scale(dt));
-				p.position.add(Vector2.multiply(p.velocity, dt));
+				// Radial and tangential acceleration plus gravity, in plain floats (no objects per frame).
+				float rx = len > 0 ? p.position.x * (1 / len) : 0, ry = len > 0 ? p.position.y * (1 / len) : 0;
+				p.velocity.x += (rx * l.radialAccel + -ry * l.tangentialAccel + gravity.x) * dt;
+				p.velocity.y += (ry * l.radialAccel + rx * l.tangentialAccel + gravity.y) * dt;
+				p.position.x += p.velocity.x * dt;
+				p.position.y += p.velocity.y * dt;
 			} else {
 				l.turn += l.dTurn * dt;
 				l.radius += l.dRadius * dt;
@@ -201,11 +203,8 @@ public class ParticleEmitter {
 	}
 
 	private static int argb(float a, float r, float g, float b) {
-		return Color.argb(clamp(a), clamp(r), clamp(g), clamp(b));
-	}
-
-	private static int clamp(float v) {
-		return (int) Math.max(0, Math.min(255, v));
+		return Color.argb(ClampUtil.clamp((int) a, 0, 255), ClampUtil.clamp((int) r, 0, 255),
+				ClampUtil.clamp((int) g, 0, 255), ClampUtil.clamp((int) b, 0, 255));
 	}
 
 	private Live spawn() {
