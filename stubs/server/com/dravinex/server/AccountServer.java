@@ -5,14 +5,14 @@ package com.dravinex.server;
 
 import com.dravinex.server.StubServer.Request;
 
+import static com.dravinex.server.StubServer.el;
+import static com.dravinex.server.StubServer.table;
+
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import javax.imageio.ImageIO;
 
 final class AccountServer {
     private static final String HOST = "weather-accounts.example/";
@@ -126,21 +126,8 @@ final class AccountServer {
                 : "{\"openid\":\"" + user[0] + "\",\"nickname\":\"" + user[1] + "\",\"headimgurl\":\"http://avatar.example/head.jpg?id=wx-" + user[0] + "\"}";
     }
 
-    private static void el(StringBuilder out, String name, String value) {
-        out.append("    <").append(name).append('>').append(StubServer.xml(value)).append("</").append(name).append(">\n");
-    }
-
-    private static String table(StringBuilder t) {
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<NewDataSet>\n  <Table>\n" + t + "  </Table>\n</NewDataSet>\n";
-    }
-
     /** A 100x100 JPEG in a colour of the asked id. */
     private static byte[] avatar(Request r) throws Exception {
-        BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
-        int rgb = Color.HSBtoRGB((r.param("id", "").hashCode() & 0xff) / 255f, 0.5f, 0.8f);
-        for (int y = 0; y < 100; y++) for (int x = 0; x < 100; x++) image.setRGB(x, y, rgb);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "jpg", out);
-        return out.toByteArray();
+        return StubServer.solid(100, 100, Color.HSBtoRGB((r.param("id", "").hashCode() & 0xff) / 255f, 0.5f, 0.8f), "jpg");
     }
 }

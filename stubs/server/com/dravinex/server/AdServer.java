@@ -4,15 +4,14 @@ package com.dravinex.server;
 
 import com.dravinex.server.StubServer.Request;
 
+import static com.dravinex.server.StubServer.json;
+
 import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
 import java.util.Map;
-import javax.imageio.ImageIO;
 
 final class AdServer {
     private static final String ADS = "ad.ads-host.example/", WALL = "ad.adserver.example/yingyong/";
@@ -40,18 +39,8 @@ final class AdServer {
     static void picture(String prefix, String spec) {
         String[] f = WeatherServer.fields(spec);
         String[] size = f[1].split("x");
-        StubServer.add(prefix + f[0], r -> {
-            BufferedImage image = new BufferedImage(Integer.parseInt(size[0]), Integer.parseInt(size[1]), BufferedImage.TYPE_INT_RGB);
-            int rgb = new Color(Integer.parseInt(f[2], 16)).getRGB();
-            for (int y = 0; y < image.getHeight(); y++) for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, rgb);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        });
-    }
-
-    private static String json(String text) {
-        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+        StubServer.add(prefix + f[0], r -> StubServer.solid(Integer.parseInt(size[0]), Integer.parseInt(size[1]),
+                new Color(Integer.parseInt(f[2], 16)).getRGB(), "png"));
     }
 
     private static String object(String... keysAndValues) {

@@ -4,6 +4,8 @@ package com.dravinex.server;
 
 import com.dravinex.server.StubServer.Request;
 
+import static com.dravinex.server.StubServer.json;
+
 import java.time.LocalDate;
 import java.util.Map;
 
@@ -29,10 +31,6 @@ final class FestivalServer {
         StringBuilder out = new StringBuilder("[");
         for (String s : WeatherServer.fields(list)) out.append(out.length() > 1 ? "," : "").append(json(s));
         return out.append(']').toString();
-    }
-
-    private static String json(String text) {
-        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
     }
 
     /** The festivals of list id 1 running today for the asked app version, as a JSON array. */

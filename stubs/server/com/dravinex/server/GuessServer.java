@@ -4,13 +4,11 @@ package com.dravinex.server;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
-import javax.imageio.ImageIO;
 
 final class GuessServer {
     private static final String HOST = "guess.example/";
@@ -60,8 +58,6 @@ final class GuessServer {
                 }
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return StubServer.encode(image, "png");
     }
 }

@@ -4,6 +4,8 @@ package com.dravinex.server;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -19,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import javax.imageio.ImageIO;
 
 /**
  * start() sets the JVM's http.proxyHost/http.proxyPort to this server, so every http:// URL the app
@@ -32,30 +35,18 @@ public final class StubServer {
         Object serve(Request request) throws Exception;
     }
 
-    /** One request: host and path of its URL, and its query (and form body) parameters. */
+    /** One request (a GET through the proxy): host and path of its URL, and its query parameters. */
     public static final class Request {
-        public final String method, host, path, query;
+        public final String host, path, query;
         public final Map<String, String> params = new LinkedHashMap<>();
-        public final byte[] body;
 
-        Request(HttpExchange exchange) throws IOException {
+        Request(HttpExchange exchange) {
             URI uri = exchange.getRequestURI();
-            String hostHeader = exchange.getRequestHeaders().getFirst("Host");
-            method = exchange.getRequestMethod();
-            host = uri.getHost() != null ? uri.getHost() : hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
+            host = uri.getHost();
             path = uri.getRawPath();
             query = uri.getRawQuery();
-            body = exchange.getRequestBody().readAllBytes();
-            parse(query);
-            String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-                parse(new String(body, StandardCharsets.UTF_8));
-            }
-        }
-
-        private void parse(String pairs) {
-            if (pairs == null) return;
-            for (String pair : pairs.split("&")) {
+            if (query == null) return;
+            for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
                 if (pair.isEmpty()) continue;
                 params.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
@@ -190,5 +181,33 @@ public final class StubServer {
     /** Escapes text for an XML element. */
     public static String xml(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    /** Appends the element name with the value's text. */
+    public static void el(StringBuilder out, String name, Object value) {
+        out.append("    <").append(name).append('>').append(xml(String.valueOf(value))).append("</").append(name).append(">\n");
+    }
+
+    /** The elements as the one Table of a NewDataSet document. */
+    public static String table(StringBuilder elements) {
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<NewDataSet>\n  <Table>\n" + elements + "  </Table>\n</NewDataSet>\n";
+    }
+
+    /** A JSON string of the text. */
+    public static String json(String text) {
+        return "\"" + text.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+    }
+
+    /** A picture of one colour, in the image format given. */
+    public static byte[] solid(int width, int height, int rgb, String format) throws IOException {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) for (int x = 0; x < width; x++) image.setRGB(x, y, rgb);
+        return encode(image, format);
+    }
+
+    public static byte[] encode(BufferedImage image, String format) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, format, out);
+        return out.toByteArray();
     }
 }

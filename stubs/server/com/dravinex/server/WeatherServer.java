@@ -3,6 +3,9 @@ package com.dravinex.server;
 
 import com.dravinex.server.StubServer.Request;
 
+import static com.dravinex.server.StubServer.el;
+import static com.dravinex.server.StubServer.table;
+
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -38,10 +41,6 @@ final class WeatherServer {
 
     static ZonedDateTime now(Map<String, String> c) {
         return ZonedDateTime.now(ZoneOffset.ofHours(Integer.parseInt(c.getOrDefault("zone", "+8").replace("+", ""))));
-    }
-
-    private static void el(StringBuilder out, String name, Object value) {
-        out.append("    <").append(name).append('>').append(StubServer.xml(String.valueOf(value))).append("</").append(name).append(">\n");
     }
 
     private static String weather(Request r, String file, boolean accu) throws Exception {
@@ -103,7 +102,7 @@ final class WeatherServer {
                     + " issues a " + warn[1] + " " + warn[0] + " warning: " + warn[3]);
             if (c.containsKey("advice")) el(t, "alarmtext", c.get("advice"));
         }
-        return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<NewDataSet>\n  <Table>\n" + t + "  </Table>\n</NewDataSet>\n";
+        return table(t);
     }
 
     /** The provider's icon code of a weather text (the codes WeatherData.getType reads). */
