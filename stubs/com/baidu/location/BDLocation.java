@@ -1,10 +1,7 @@
-// Stand-in for the Baidu location SDK's BDLocation (obfuscated getters): a fix with its address parts.
+// Stand-in for the Baidu location SDK's BDLocation (obfuscated getters): a fix: a position, with no address (the app then finds the city by the position).
 package com.baidu.location;
 
 public class BDLocation {
-    String province;
-    String city;
-    String district;
     double latitude;
     double longitude;
 
@@ -20,16 +17,16 @@ public class BDLocation {
 
     /** province */
     public String j() {
-        return province;
+        return null;
     }
 
     /** city */
     public String k() {
-        return city;
+        return null;
     }
 
     /** district */
     public String l() {
-        return district;
+        return null;
     }
 }

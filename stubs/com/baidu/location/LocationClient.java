@@ -7,7 +7,6 @@ import android.content.Context;
 
 public class LocationClient {
     private BDLocationListener listener;
-    private LocationClientOption option;
     private boolean started;
 
     public LocationClient(Context context) {
@@ -18,8 +17,8 @@ public class LocationClient {
         this.listener = listener;
     }
 
+    /** The options change nothing here: every fix is the set position. */
     public void setLocOption(LocationClientOption option) {
-        this.option = option;
     }
 
     /** start */

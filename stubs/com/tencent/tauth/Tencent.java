@@ -13,7 +13,7 @@ public class Tencent {
     private final QQToken token;
 
     private Tencent(String appId) {
-        this.token = new QQToken(appId);
+        this.token = new QQToken();
     }
 
     public static Tencent createInstance(String appId, Context context) {

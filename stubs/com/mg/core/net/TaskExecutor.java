@@ -2,21 +2,18 @@
 package com.mg.core.net;
 
 import android.content.Context;
+import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 public final class TaskExecutor {
-    private static final ExecutorService POOL = Executors.newFixedThreadPool(2);
-
     public TaskExecutor(Context context) {
     }
 
     public static void execute(Runnable task) {
-        POOL.execute(task);
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
     }
 
     public void send(String url, final AdEventListener listener, Map params) {

@@ -60,29 +60,18 @@ public final class AdUtils {
         }
     }
 
-    /** Reads key from preferences file name, typed like def (Integer, Long, Boolean or String). */
+    /** Reads key from preferences file name, typed like def (Integer or Long). */
     public static Object getPreference(String name, Context context, String key, Object def) {
         SharedPreferences prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
-        if (def instanceof Integer) {
-            return prefs.getInt(key, (Integer) def);
-        } else if (def instanceof Long) {
-            return prefs.getLong(key, (Long) def);
-        } else if (def instanceof Boolean) {
-            return prefs.getBoolean(key, (Boolean) def);
-        }
-        return prefs.getString(key, (String) def);
+        return def instanceof Integer ? (Object) prefs.getInt(key, (Integer) def) : (Object) prefs.getLong(key, (Long) def);
     }
 
     public static void putPreference(String name, Context context, String key, Object value) {
         SharedPreferences.Editor editor = context.getSharedPreferences(name, Context.MODE_PRIVATE).edit();
         if (value instanceof Integer) {
             editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
         } else {
-            editor.putString(key, value == null ? null : value.toString());
+            editor.putLong(key, (Long) value);
         }
         editor.apply();
     }

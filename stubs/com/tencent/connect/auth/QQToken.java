@@ -2,14 +2,9 @@
 package com.tencent.connect.auth;
 
 public class QQToken {
-    String appId;
     String openId;
     String accessToken;
     long expiresAt;
-
-    public QQToken(String appId) {
-        this.appId = appId;
-    }
 
     public String getOpenId() {
         return openId;

@@ -11,7 +11,7 @@ public class b {
 
     /** isSessionValid: a token that has not expired. */
     public boolean a() {
-        return !TextUtils.isEmpty(token) && expiresTime != 0 && System.currentTimeMillis() < expiresTime;
+        return !TextUtils.isEmpty(token) && System.currentTimeMillis() < expiresTime;
     }
 
     public String b() {

@@ -46,8 +46,7 @@ public class IWXAPI {
         context.startActivity(new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXEntryActivity")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).putExtra("_wxapi_baseresp_errcode", user == null ? -2 : 0)
                 .putExtra("_wxapi_sendauth_resp_token", user == null ? null
-                        : Base64.encodeToString(user.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING))
-                .putExtra("_wxapi_sendauth_resp_state", req.state));
+                        : Base64.encodeToString(user.getBytes(), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING)));
         return true;
     }
 
@@ -59,7 +58,6 @@ public class IWXAPI {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = intent.getIntExtra("_wxapi_baseresp_errcode", -2);
         resp.code = intent.getStringExtra("_wxapi_sendauth_resp_token");
-        resp.state = intent.getStringExtra("_wxapi_sendauth_resp_state");
         handler.onResp(resp);
         return true;
     }

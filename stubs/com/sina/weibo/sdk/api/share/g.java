@@ -24,7 +24,7 @@ public class g {
     public boolean a(Activity activity, j request, com.sina.weibo.sdk.a.a_2 authInfo, String token, WeiboAuthListener listener) {
         posts.add(request);
         activity.startActivity(new Intent(activity, activity.getClass()).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
-                .putExtra(ERRCODE, 0).putExtra("_weibo_transaction", request.a));
+                .putExtra(ERRCODE, 0));
         return true;
     }
 
