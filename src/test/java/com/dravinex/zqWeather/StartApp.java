@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowChoreographer;
  * guide pages and the enter button, the home screen (a city picked from the popular grid, its weather,
  * the detail panel); then a second launch with the guide done. The stand-in server answers the app's URLs.
  * Prints each screen's visible texts and writes target/NN-name.png of each.
- * Run: mvn -o -q test-compile exec:java -Dexec.mainClass=com.dravinex.zqWeather.StartApp -Dexec.classpathScope=test
+ * Run: mvn -q test-compile exec:java -Dexec.mainClass=com.dravinex.zqWeather.StartApp -Dexec.classpathScope=test
  */
 public class StartApp {
 
