@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dravinex.server.StubServer;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
@@ -65,6 +66,7 @@ public class WeatherSceneTest {
         // A resumed screen stays an achievement listener (destroy ends the process).
         controller.pause().stop();
         ShadowChoreographer.setPaused(false);
+        StubServer.stop();
     }
 
     /** Saved cities with the given weather texts, then the home screen; the last one is current. */
@@ -179,6 +181,22 @@ public class WeatherSceneTest {
         // ani_snowy_small: the mood sprite and a cloud, each over its layer of snow
         assertEquals("DropView MainAniView DropView RainView", layers());
         assertEquals("some some", particles());
+    }
+
+    @Test
+    public void aThunderShowerFromTheServerGetsTheThunderScene() throws Exception {
+        StubServer.start();
+        TestSettings.restart();
+        AppSettings.getInstance().addCity(WeatherData.getInstance(App.getAppContext(), 107));
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        TestSettings.waitFor(() -> activity.weatherList.get(0).hasData);
+        play(100);
+
+        // 广州 under source 0: the stand-in's thunder shower
+        assertEquals(WeatherData.RAINY_THUNDER, activity.weatherList.get(0).getRealType());
+        // ani_rainy_thunder: the lightning, the mood sprite with its drops, a dark cloud over its rain
+        assertEquals("BaseAniView DropView MainAniView DropView RainView", layers());
     }
 
     @Test
