@@ -22,6 +22,6 @@ class FadeInAnimationListener extends SimpleAnimationListener {
         activity.activity.updateBottomForecast(activity.activity.currentPage);
         AlphaAnimation anim = new AlphaAnimation(0.0f, 1.0f);
         anim.setDuration(300);
-        activity.activity.forecastView.startAnimation(anim);
+        activity.activity.contentView.startAnimation(anim);
     }
 }

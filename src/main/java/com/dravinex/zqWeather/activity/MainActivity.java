@@ -140,6 +140,7 @@ public class MainActivity extends ShareBaseActivity {
   TextView statusText;
   // 底部天气预报面板
   View bottomPanel;
+  View pageInfoView, contentView;
   View forecastView;
   private View forecastEmpty;
   // 动画相关
@@ -708,6 +709,7 @@ public class MainActivity extends ShareBaseActivity {
 
     // 初始化底部容器
     bottomPanel = this.findViewById(R.id.bottom_panel);
+    pageInfoView = contentView = bottomPanel;
     // 天气预报view
     forecastView = bottomPanel.findViewById(R.id.forecast);
     // 天气预报为空时的提示

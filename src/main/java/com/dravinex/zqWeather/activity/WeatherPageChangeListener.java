@@ -31,7 +31,7 @@ class WeatherPageChangeListener implements ViewPager.OnPageChangeListener {
                     AlphaAnimation hide_anim = new AlphaAnimation(1, 0);
                     hide_anim.setDuration(300);
                     hide_anim.setAnimationListener(new FadeInAnimationListener(this));
-                    activity.forecastView.startAnimation(hide_anim);
+                    activity.pageInfoView.startAnimation(hide_anim);
                 }
                 // lastPage is updated only at idle, so onPageScrolled compares against the page
                 // the swipe began on.

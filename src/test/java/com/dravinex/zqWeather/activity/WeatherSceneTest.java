@@ -15,12 +15,14 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.dravinex.server.StubServer;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.AppSettings;
 import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.TestSettings;
+import com.dravinex.zqWeather.UpdateManager;
 import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqWeather.achievement.AchievementManager;
 import com.dravinex.zqWeather.animation.DropView;
@@ -69,12 +71,12 @@ public class WeatherSceneTest {
         StubServer.stop();
     }
 
-    /** Saved cities with the given weather texts, then the home screen; the last one is current. */
+    /** Saved cities with the given weather texts (null: no weather), then the home screen; the last one is current. */
     private void start(Object... cities) throws Exception {
         TestSettings.restart();
         for (int i = 0; i < cities.length; i += 2) {
             WeatherData city = WeatherData.getInstance(App.getAppContext(), (Integer) cities[i]);
-            city.hasData = true;
+            city.hasData = cities[i + 1] != null;
             city.weathers = new WeatherData.WeatherXml();
             city.weathers.tdtime = new SimpleDateFormat("yyyy-M-d").format(new Date());
             for (int day = 0; day < 7; day++) {
@@ -181,6 +183,23 @@ public class WeatherSceneTest {
         // ani_snowy_small: the mood sprite and a cloud, each over its layer of snow
         assertEquals("DropView MainAniView DropView RainView", layers());
         assertEquals("some some", particles());
+    }
+
+    @Test
+    public void aSwipeFromAPageWithoutWeatherFillsTheForecastStrip() throws Exception {
+        start(104, "rain", 113, null);
+        // The updates (failing here) have ended: only the swipe refills the strip.
+        TestSettings.waitFor(() -> !UpdateManager.getInstance().hasPendingUpdates());
+        assertEquals(View.GONE, activity.forecastView.getVisibility());
+        ViewPager pager = (ViewPager) activity.findViewById(R.id.weatherPager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(560);
+        pager.endFakeDrag();
+        play(3000);
+
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(View.VISIBLE, activity.forecastView.getVisibility());
+        assertEquals(activity.getString(R.string.today), ((TextView) activity.forecastView.findViewById(R.id.forecast_1)).getText().toString());
     }
 
     @Test
