@@ -141,7 +141,9 @@ public class WidgetTest {
             view(w, "widget_update_icon").performClick();
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.VISIBLE, view(w, "widget_update_pb").getVisibility());
-            for (int i = 0; i < 100 && view(w, "widget_update_pb").getVisibility() == View.VISIBLE; i++) {
+            // The update's thread applies the widget's views one by one: wait for the last of them too.
+            for (int i = 0; i < 100 && (view(w, "widget_update_pb").getVisibility() == View.VISIBLE
+                    || !"widget_t_black_1".equals(image(w, "widget_t_unit"))); i++) {
                 Thread.sleep(100);
             }
             // Shanghai is 21 degrees at the stand-in server.
