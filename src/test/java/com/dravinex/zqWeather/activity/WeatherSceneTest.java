@@ -205,14 +205,11 @@ public class WeatherSceneTest {
     @Test
     public void aThunderShowerFromTheServerGetsTheThunderScene() throws Exception {
         StubServer.start();
-        TestSettings.restart();
-        AppSettings.getInstance().addCity(WeatherData.getInstance(App.getAppContext(), 107));
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
-        activity = controller.get();
+        start(107, null);
         TestSettings.waitFor(() -> activity.weatherList.get(0).hasData);
         play(100);
 
-        // 广州 under source 0: the stand-in's thunder shower
+        // 广州 under source 0: the stand-in's thundery rain
         assertEquals(WeatherData.RAINY_THUNDER, activity.weatherList.get(0).getRealType());
         // ani_rainy_thunder: the lightning, the mood sprite with its drops, a dark cloud over its rain
         assertEquals("BaseAniView DropView MainAniView DropView RainView", layers());
