@@ -44,7 +44,7 @@ public class CircleImageView extends WebImageView
   {
     Drawable localDrawable = getDrawable();
     // shape 1 draws the image clipped to a circle
-    if ((localDrawable != null) && (this.shape == 1))
+    if ((localDrawable instanceof BitmapDrawable) && (this.shape == 1))
     {
       Bitmap localBitmap = toCircle(((BitmapDrawable)localDrawable).getBitmap(), 14);
       Rect localRect1 = new Rect(0, 0, localBitmap.getWidth(), localBitmap.getHeight());
