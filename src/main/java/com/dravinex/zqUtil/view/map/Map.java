@@ -285,6 +285,9 @@ public class Map extends RelativeLayout {
 		this.currentLevel = GrowthSystem.getInstance().getLevel();
 		for (int i=0;i<=30;i++){
 			levelNodes[i].setLevel(i > currentLevel ? -1 : i);
+			if (i>0 && i<=currentLevel){
+				levelNodes[i].setOnClickListener(new LevelClickListener(this));
+			}
 		}
 		int[][] progressMatrix = AchievementManager.getInstance().buildProgressMatrix();
 		for (int i=0;i<achievementPositions.length;i++){
@@ -293,6 +296,7 @@ public class Map extends RelativeLayout {
 				break;
 			achievementNodes[i].setProgress(progressMatrix[i][0]);
 			achievementNodes[i].setTotal(progressMatrix[i][1]);
+			achievementNodes[i].setLevel(i);
 			achievementNodes[i].invalidate();
 		}
 		// Moves the avatar to the new current level and reloads its image.
