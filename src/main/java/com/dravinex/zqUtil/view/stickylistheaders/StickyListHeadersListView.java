@@ -164,6 +164,16 @@ public class StickyListHeadersListView extends ListView {
 		}
 
 		@Override
+		public int getViewTypeCount() {
+			return inner.getViewTypeCount();
+		}
+
+		@Override
+		public int getItemViewType(int position) {
+			return inner.getItemViewType(position);
+		}
+
+		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			LinearLayout row = (LinearLayout) convertView;
 			if (row == null) {
