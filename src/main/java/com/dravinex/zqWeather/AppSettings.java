@@ -110,14 +110,14 @@ public final class AppSettings {
                         String temp[] = CityDatabase.getCityByNameExcludingId(App
                                 .getAppContext(), s, -1);
 
-                        LogUtil.debug("jdoe", "temp0 = " + Integer.parseInt(temp[0]));
+                        LogUtil.debug("jdoe", "temp0 = " + (temp != null ? temp[0] : null));
 
                         for (WeatherData data1 : dataList) {
                             LogUtil.debug("jdoe", "data1.cityId = " + data1.cityId);
-                            if (data1.cityId == Integer.parseInt(temp[0])) {
+                            if (temp != null && data1.cityId == Integer.parseInt(temp[0])) {
                                 temp = CityDatabase.getCityByNameExcludingId(
                                         App.getAppContext(), s, Integer.parseInt(temp[0]));
-                                LogUtil.debug("jdoe", "temp[0] = " + Integer.parseInt(temp[0]));
+                                LogUtil.debug("jdoe", "temp[0] = " + (temp != null ? temp[0] : null));
                             }
                         }
 
@@ -128,7 +128,9 @@ public final class AppSettings {
                         }
                     }
 
-                    dataList.add(weatherData);
+                    if (weatherData != null) {
+                        dataList.add(weatherData);
+                    }
                 } finally {
                     if (selectFirstOnLoad && dataList.size() > 0) {
                         setCityId(dataList.get(0).cityId);

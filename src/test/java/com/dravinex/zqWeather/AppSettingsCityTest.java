@@ -28,4 +28,12 @@ public class AppSettingsCityTest {
         assertNull(WeatherDb.queryWeatherByCityId(App.getAppContext(), 104));
         assertEquals(0, restart().cityList.size());
     }
+
+    @Test
+    public void aStoredCityNameTheDatabaseLacksIsSkippedAtStart() throws Exception {
+        App.getAppContext().getSharedPreferences("Config", 0).edit().putString("cityList", "上海|Nowhere|").commit();
+        AppSettings settings = restart();
+        assertEquals(1, settings.cityList.size());
+        assertEquals(104, settings.cityList.get(0).cityId);
+    }
 }
