@@ -58,7 +58,7 @@ public class FestivalModel implements Parcelable {
             jsonObject.put("indeximg", this.indexImg);
             // Splitting on '-' puts the leading "null" or empty part back into the array, and any
             // value that itself holds '-' comes out in pieces.
-            String[] chennelJsonArr = qudao.split("-");
+            String[] chennelJsonArr = qudao != null ? qudao.split("-") : null;
             JSONArray array = new JSONArray();
             if (chennelJsonArr != null) {
                 for (String item : chennelJsonArr) {
@@ -67,7 +67,7 @@ public class FestivalModel implements Parcelable {
             }
             jsonObject.put("Qudao", array);
 
-            String[] skeyJsonArr = skey.split("-");
+            String[] skeyJsonArr = skey != null ? skey.split("-") : null;
             JSONArray skeyArray = new JSONArray();
             if (skeyJsonArr != null) {
                 for (String item : skeyJsonArr) {
