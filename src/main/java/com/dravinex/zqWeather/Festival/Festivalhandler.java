@@ -13,6 +13,7 @@ import com.dravinex.zqUtil.misc.NetworkUtils;
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -172,13 +173,13 @@ public class Festivalhandler {
 
             URLConnection conn = NetworkUtils.openConnection(url);
             InputStream is = conn.getInputStream();
-            StringBuffer origin = new StringBuffer();
+            ByteArrayOutputStream origin = new ByteArrayOutputStream();
             byte[] bytes = new byte[4096];
             int len = 0;
             while ((len = is.read(bytes)) != -1) {
-                // Each chunk is decoded with the default charset on its own, so a multi-byte
-                // character split across a 4096-byte boundary can be garbled.
-                origin.append(new String(bytes, 0, len));
+                // Chunks are kept as raw bytes and decoded once with the default charset, so a
+                // multi-byte character split across a 4096-byte boundary stays intact.
+                origin.write(bytes, 0, len);
             }
             System.out.println("festival: " + origin.toString());
             String str = origin.toString();
