@@ -490,7 +490,7 @@ public class WeatherData {
 		// 系统时间hour
 		int hour = now.get(now.HOUR_OF_DAY);
 		// 当前时间转换到 timezone所在的时区的时间--相对UTC时间的偏移
-		hour = (int) (hour - 8 + getTimeZone());
+		hour = (((int) (hour - 8 + getTimeZone())) % 24 + 24) % 24;
 		hour = hour * 60 + now.get(now.MINUTE);
 
 		boolean isNight = true;

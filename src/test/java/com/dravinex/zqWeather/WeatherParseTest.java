@@ -1,6 +1,7 @@
 package com.dravinex.zqWeather;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -28,6 +29,18 @@ public class WeatherParseTest {
     @After
     public void stop() {
         StubServer.stop();
+    }
+
+    @Test
+    public void dayAndNightFollowTheCitysClockAcrossMidnight() {
+        // Sun up all day: wherever the city's hour falls, it is day there.
+        for (String zone : new String[] { "-10", "+14" }) {
+            WeatherData city = new WeatherData();
+            city.weathers = new WeatherData.WeatherXml();
+            city.weathers.timeZone = zone;
+            city.weathers.todaySun = "00:00|24:00";
+            assertFalse(zone, city.isNight());
+        }
     }
 
     @Test
