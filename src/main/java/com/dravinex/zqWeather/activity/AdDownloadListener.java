@@ -32,9 +32,9 @@ class AdDownloadListener implements DownloadListener {
 		String appName=null;
 		
 		// The name lies between "filename=" and ".apk". For example, filename=weather.apk gives
-		// "weather"; the +9 skips the nine characters of "filename=". A null header throws here.
-		int index1 = contentDisposition.lastIndexOf("filename=");
-		int index2 = contentDisposition.lastIndexOf(".apk");
+		// "weather"; the +9 skips the nine characters of "filename=". A null header gives -1 for both.
+		int index1 = contentDisposition == null ? -1 : contentDisposition.lastIndexOf("filename=");
+		int index2 = contentDisposition == null ? -1 : contentDisposition.lastIndexOf(".apk");
 		Log.i("AdWebActivity", "onDownloadStart " + index1+" "+index2);
 		// If ".apk" is missing or comes before the name start, the name is taken from the URL
 		// instead.
