@@ -11,6 +11,7 @@ import com.dravinex.zqUtil.misc.NetworkUtils;
 import com.dravinex.zqUtil.view.banner.BannerAdapter;
 import com.dravinex.zqWeather.App;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -37,13 +38,11 @@ class AppPushLoadTask extends AsyncTask<String, Integer, JSONObject> {
 			URLConnection connection = NetworkUtils.openConnection(url);
 			InputStream is = connection.getInputStream();
 			String appInfo = null;
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			byte[] buffer = new byte[4096];
 			int readCount = 0;
 			while ((readCount = is.read(buffer)) != -1) {
-				// Decodes each chunk on its own with the platform charset, so a multibyte
-				// character split across a 4096-byte boundary can be garbled.
-				sb.append(new String(buffer, 0, readCount));
+				sb.write(buffer, 0, readCount);
 			}
 			appInfo = sb.toString();
 			LogUtil.log("AppPushActivity", "AppAD: " + appInfo);
