@@ -33,6 +33,7 @@ class FileDownloadCallback extends net.tsz.afinal.d.a_2<File> {
 		int progress = (int) (current * 100 / count);
 		notification = new Notification.Builder(listener.activity)
 				.setContentTitle(fileName)
+				.setSmallIcon(R.drawable.icon_download)
 				.setContentText(progress + "%").build();
 		notificationManager.notify(notificationId, notification);
 	}
@@ -55,6 +56,7 @@ class FileDownloadCallback extends net.tsz.afinal.d.a_2<File> {
 		super.a(t, errorNo, strMsg);
 		notification = new Notification.Builder(listener.activity)
 				.setContentTitle(fileName)
+				.setSmallIcon(R.drawable.icon_download)
 				.setContentText(listener.activity.getString(R.string.download_failed)).build();
 		notification.flags = notification.flags & ~Notification.FLAG_NO_CLEAR;
 		notification.flags = notification.flags | Notification.FLAG_AUTO_CANCEL;
