@@ -417,6 +417,10 @@ public class MainActivity extends ShareBaseActivity {
 
     unregisterUpdateReceiver();
     handler.removeCallbacks(refreshRunnable);
+    if (sparkleTimer != null) {
+      sparkleTimer.cancel();
+      sparkleTimer = null;
+    }
     if (weatherManager.isFirstEnterApp()) {
       weatherManager.markFirstEnterApp();
     }
@@ -1960,8 +1964,8 @@ public class MainActivity extends ShareBaseActivity {
       if (weatherData.getWeather(weatherData.getTodayIndex()).getType() == 8) {
         if (sparkleTimer == null) {
           sparkleTimer = new Timer();
+          startSparkleTimer();
         }
-        startSparkleTimer();
       } else if (sparkleTimer != null) {
         sparkleTimer.cancel();
         sparkleTimer = null;
