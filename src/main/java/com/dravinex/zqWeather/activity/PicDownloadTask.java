@@ -30,6 +30,8 @@ class PicDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
             if (!activity.isSdCardMounted()) {
                 new Handler(Looper.getMainLooper()).post(new PicDownloadErrorToast(this));
             } else if (activity.getSdCardFreeKb() < 100L) {
+                new Handler(Looper.getMainLooper()).post(new PicDownloadErrorToast(this));
+            } else {
                 new Handler(Looper.getMainLooper()).post(new PicNetworkErrorToast(this));
             }
         }
