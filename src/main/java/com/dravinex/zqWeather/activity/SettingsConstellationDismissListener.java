@@ -34,6 +34,7 @@ class SettingsConstellationDismissListener implements DialogInterface.OnDismissL
 		if (activity.growUpData.loggedIn) {
 			if (activity.growUpData.constellation != activity.selectedIndex) {
 				activity.growUpData.constellation = activity.selectedIndex;
+				indexChanged = true;
 			}
 			// The state is saved on every dismiss while logged in, even when the index is
 			// unchanged.
