@@ -6,6 +6,7 @@ import android.view.View;
 import com.dravinex.zqUtil.misc.NetworkUtils;
 import com.dravinex.zqWeather.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -41,11 +42,11 @@ class SkinPlugLoadTask extends AsyncTask<String, Void, String>{
 			connection.setReadTimeout(20000);
 			
 			InputStream input=connection.getInputStream();
-			StringBuffer resultBuffer=new StringBuffer();
+			ByteArrayOutputStream resultBuffer=new ByteArrayOutputStream();
 			byte[] buffer=new byte[4096];
 			int len=0;
 			while((len=input.read(buffer))!=-1){
-				resultBuffer.append(new String(buffer,0,len));
+				resultBuffer.write(buffer,0,len);
 			}
 			result=resultBuffer.toString();
 			
