@@ -453,7 +453,13 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
       // 1-based on screen and 0-based for the picker, so "1990-5-20" gives setDate(1990, 4, 20).
       String timeString = ((TextView)this.findViewById(R.id.user_profile_zodiac_text)).getText().toString();
       String[] tempArr = timeString.split("-");
-      datePicker.setDate(Integer.valueOf(tempArr[0]).intValue(), Integer.valueOf(tempArr[1]).intValue() - 1, Integer.valueOf(tempArr[2]).intValue());
+      if (tempArr.length >= 3) {
+         try {
+            datePicker.setDate(Integer.valueOf(tempArr[0]).intValue(), Integer.valueOf(tempArr[1]).intValue() - 1, Integer.valueOf(tempArr[2]).intValue());
+         } catch (NumberFormatException e) {
+            e.printStackTrace();
+         }
+      }
       datePicker.setListener(new UserBirthdayListener(this));
       datePicker.show();
    }
@@ -590,6 +596,9 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
       Bundle extras = data.getExtras();
       if (extras != null) {
          Bitmap photo = (Bitmap)extras.getParcelable("data");
+         if (photo == null) {
+            return;
+         }
          ByteArrayOutputStream stream = new ByteArrayOutputStream();
          photo.compress(Bitmap.CompressFormat.JPEG, 60, stream);
          byte[] b = stream.toByteArray();
