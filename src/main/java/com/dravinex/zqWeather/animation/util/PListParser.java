@@ -3,10 +3,13 @@ package com.dravinex.zqWeather.animation.util;
 import android.util.Xml;
 
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Stack;
+import java.util.TimeZone;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -95,8 +98,10 @@ public class PListParser {
 						// Data text is kept as the raw bytes of its characters, without decoding.
 						addValue(currentKey, data.getBytes());
 					} else if (currentTag.equalsIgnoreCase("date")) {
-						addValue(currentKey, new Date(Date
-								.parse(parser.nextText())));
+						SimpleDateFormat dateFormat = new SimpleDateFormat(
+								"yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+						dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+						addValue(currentKey, dateFormat.parse(parser.nextText().trim()));
 					} else if (currentTag.equalsIgnoreCase("real")) {
 						addValue(currentKey, new Float(Float.parseFloat(parser
 								.nextText().trim())));
