@@ -283,7 +283,7 @@ public class UserApi
 
 			boolean found = false;
 			int contentLength = connection.getContentLength();
-			if (contentLength < 5)
+			if (contentLength >= 0 && contentLength < 5)
 			{
 				LogUtil.e("UserReg", "getFlowerData contentLength: " + contentLength);
 				InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream());
@@ -456,7 +456,7 @@ public class UserApi
 			connection.connect();
 
 			int contentLength = connection.getContentLength();
-			if (contentLength < 5)
+			if (contentLength >= 0 && contentLength < 5)
 			{
 				LogUtil.e("UserReg", "getUserInfo ContentLength:" + contentLength);
 				InputStreamReader inputStreamReader = new InputStreamReader(connection.getInputStream());
