@@ -809,7 +809,7 @@ public class WeatherWidget5x2 extends WidgetBase {
 		String src = getStringResource("skin_aqi_level");
 		String[] levels = getStringArrayResource("skin_aqi_levels");
 		String str = "";
-		if (weatherData != null && weatherData.hasData) {
+		if (weatherData != null && weatherData.hasData && weatherData.getAQIDataLevel() >= 0) {
 			// The level indexes the skin's skin_aqi_levels array, which needs an entry for every
 			// level getAQIDataLevel() can return.
 			str = levels[weatherData.getAQIDataLevel()];
