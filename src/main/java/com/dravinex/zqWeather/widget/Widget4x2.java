@@ -754,7 +754,7 @@ public class Widget4x2 extends WidgetBase {
 			String format = getStringResource("skin_aqi_level");
 			String[] levels = getStringArrayResource("skin_aqi_levels");
 			String text = "";
-			if (weatherData != null && weatherData.hasData) {
+			if (weatherData != null && weatherData.hasData && weatherData.getAQIDataLevel() >= 0) {
 				text = String.format(format, levels[weatherData.getAQIDataLevel()]);
 			}
 			views.setTextViewText(id, text);
