@@ -1,5 +1,6 @@
 package com.mg.banner;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,7 +40,11 @@ final class BannerWebViewClient extends WebViewClient {
 		Context context = webview.getContext();
 		Intent intent = new Intent("android.intent.action.VIEW",
 				Uri.parse(destUrl));
-		context.startActivity(intent);
+		try {
+			context.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// 没有可处理该链接的应用
+		}
 		AdEventLogger.reportEvent(adInfo, 1, bannerAd.context); // 记录点击行为
 		return true;
 	}
