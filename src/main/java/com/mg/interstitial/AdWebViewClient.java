@@ -1,5 +1,6 @@
 package com.mg.interstitial;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -28,7 +29,11 @@ final class AdWebViewClient extends WebViewClient
   public final boolean shouldOverrideUrlLoading(WebView view, String url) {
     this.ad.listener.onMiiADClicked();
     view.stopLoading();
-    view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+    try {
+      view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+    } catch (ActivityNotFoundException e) {
+      // No installed app handles this link; nothing is opened.
+    }
     AdEventLogger.reportEvent(this.ad.adInfo, 1, this.ad.context);
     return true;
   }
