@@ -1,6 +1,7 @@
 package com.mg.nativ;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -38,7 +39,11 @@ final class NativeWebViewClient extends WebViewClient{
 	public final boolean shouldOverrideUrlLoading(WebView view, String url) {
 		
 		view.stopLoading();
-		view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try {
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			// No installed app can open this link; the click is still reported below.
+		}
 		AdEventLogger.reportEvent(nativeAd.adInfo, 1, activity.getApplicationContext());
 		listener.click();
 		// True tells WebView that the app handled the URL, so the WebView does not load it.
