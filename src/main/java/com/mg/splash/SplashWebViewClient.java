@@ -1,5 +1,6 @@
 package com.mg.splash;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -39,7 +40,12 @@ final class SplashWebViewClient extends WebViewClient{
 		// not dismiss a second time.
 		splashAd.listener.onMiiADDismissed();
 		view.stopLoading();
-		view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		try {
+			
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			// No installed app handles this URL; the click is still reported and the timer cancelled.
+		}
 		AdEventLogger.reportEvent(adInfo, 1, splashAd.context);
 		if (splashAd.countDownTimer != null) {
 			
