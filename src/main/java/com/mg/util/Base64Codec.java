@@ -58,7 +58,8 @@ public final class Base64Codec {
 	 * The decoded bytes become a String in the platform default charset.
 	 */
 	public static String decode(String data) {
-		return new String(decodeToBytes(data));
+		byte[] bytes = decodeToBytes(data);
+		return (bytes == null) ? null : new String(bytes);
 	}
 	
 	private static boolean isWhiteSpace(char c) {
