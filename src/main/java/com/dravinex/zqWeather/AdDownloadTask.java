@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import com.dravinex.zqUtil.log.LogUtil;
 import com.dravinex.zqUtil.misc.NetworkUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,13 +45,11 @@ class AdDownloadTask extends AsyncTask<String, Integer, JSONArray> {
             InputStream inputStream = connection.getInputStream();
 
             byte[] buffer = new byte[1024 * 4];
-            StringBuffer sb = new StringBuffer();
+            ByteArrayOutputStream sb = new ByteArrayOutputStream();
             int bytesRead;
 
             while ((bytesRead = inputStream.read(buffer)) != -1) {
-                // Each chunk is decoded separately with the platform charset, so a multibyte
-                // character split across a 4 KB boundary can be garbled.
-                sb.append(new String(buffer, 0, bytesRead));
+                sb.write(buffer, 0, bytesRead);
             }
 
             String adString = sb.toString();

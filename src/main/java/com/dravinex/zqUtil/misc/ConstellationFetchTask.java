@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 
 import com.dravinex.zqWeather.App;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -34,11 +35,11 @@ class ConstellationFetchTask extends AsyncTask<String, Integer, String> {
 			URLConnection connection = NetworkUtils.openConnection(url);
 			InputStream inputStream = connection.getInputStream();
 
-			StringBuffer response = new StringBuffer();
+			ByteArrayOutputStream response = new ByteArrayOutputStream();
 			byte[] bytes = new byte[1024 * 4];
 			int readCount = 0;
 			while ((readCount = inputStream.read(bytes)) != -1) {
-				response.append(new String(bytes, 0, readCount));
+				response.write(bytes, 0, readCount);
 			}
 			result = response.toString();
 		} catch (Exception e) {

@@ -3,6 +3,7 @@ package com.dravinex.zqUtil.misc;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -41,15 +42,13 @@ class UrlFetchTask extends AsyncTask<String, Integer, String> {
 		try {
 			HttpURLConnection conn = NetworkUtils.openConnection(new URL(url[0]));
 			InputStream ins = conn.getInputStream();
-			StringBuffer sb = new StringBuffer();
+			ByteArrayOutputStream sb = new ByteArrayOutputStream();
 			byte[] buf = new byte[1024 * 4];
 			int c;
 			while (true) {
 				c = ins.read(buf);
 				if (c != -1) {
-					// Each 4 KB chunk is decoded on its own with the default charset, so a
-					// multi-byte character split across chunks may be garbled.
-					sb.append(new String(buf, 0, c));
+					sb.write(buf, 0, c);
 				} else {
 					return sb.toString();
 				}
