@@ -42,6 +42,8 @@ class DownloadRangeTask extends AsyncTask<Integer, Integer, Boolean> {
                 if (!activity.isSdCardMounted()) {
                     new Handler(Looper.getMainLooper()).post(new RangeDownloadErrorToast(this));
                 } else if (activity.getSdCardFreeKb() < 100) {
+                    new Handler(Looper.getMainLooper()).post(new RangeDownloadErrorToast(this));
+                } else {
                     new Handler(Looper.getMainLooper()).post(new RangeNetworkErrorToast(this));
                 }
                 break;
