@@ -36,7 +36,7 @@ public class UpdateManager {
 	public boolean ready = false;
 	boolean updating = false;
 	private static UpdateManager instance = new UpdateManager();
-	private boolean hasError = false;
+	private boolean hasSuccess = false;
     private boolean errorNotified = false;
 
     LinkedList<Integer> cityQueue = new LinkedList<Integer>();
@@ -129,10 +129,10 @@ public class UpdateManager {
 				WidgetBase.refreshAllWidgets();
 			}
 			if (result == 0) {
-				hasError = true;
+				hasSuccess = true;
 			}
 			if (cityQueue.size() <= 0) {
-				if (!hasError) {
+				if (!hasSuccess) {
                     if (!errorNotified) {
                         Intent intent = new Intent();
                         intent.setAction("com.dravinex.zqWeather.updateServiceErr");
@@ -143,7 +143,7 @@ public class UpdateManager {
                         errorNotified = false;
                     }
                 }
-                hasError = false;
+                hasSuccess = false;
 			}
 		} else if (2 == type) {
 			synchronized (livingQueue) {

@@ -84,7 +84,7 @@ public class  BaseRequest {
 	}
 
 	// 距上次配置请求是否仍在最小间隔内
-	protected final boolean isIntervalElapsed() {
+	protected final boolean isWithinInterval() {
 		// A missing timestamp counts as 0, so the elapsed time is huge and the check returns
 		// false. For example, with a 600 s interval and a fetch 120 s ago, 120 < 600 gives true.
 		long lastFetchNetworkInfoTime = (Long) AdUtils.getPreference(

@@ -21,7 +21,7 @@ public final class ConfigRequest extends BaseRequest {
 	protected final void onDeviceReady() {
 		// A cached config is reused only while fewer than its interval seconds have passed since
 		// the last config fetch; otherwise a fresh config is requested.
-		if (hasConfig() && isIntervalElapsed()) {
+		if (hasConfig() && isWithinInterval()) {
 			// The frequency cap is checked before the enable flag, so a capped slot reports 3004
 			// even when it is also disabled.
 			if (isFrequencyCapped())
