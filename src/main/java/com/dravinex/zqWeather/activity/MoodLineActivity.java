@@ -111,7 +111,7 @@ public class MoodLineActivity extends ShareBaseActivity implements View.OnClickL
 	}
 
 	public void setupStickyScroll() {
-		stickyListView.a(new MoodLineHeaderListener(this));
+		stickyListView.setOnHeaderUpdateListener(new MoodLineHeaderListener(this));
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class StickyListHeadersListView extends ListView {
 	}
 
 	/** Reports long-pressed items to the listener. */
-	public void a(final OnHeaderUpdateListener listener) {
+	public void setOnHeaderUpdateListener(final OnHeaderUpdateListener listener) {
 		setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
