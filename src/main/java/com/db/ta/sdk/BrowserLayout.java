@@ -109,7 +109,7 @@ public class BrowserLayout extends LinearLayout {
 		webView.getSettings().setLoadsImagesAutomatically(true);
 
 		// apk下载在内部处理
-		webView.setDownloadListener(new DownloadListener2(this));
+		webView.setDownloadListener(new ApkDownloadListener(this));
 		params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 0, 1.0F);
 		this.addView(webView, params);
 

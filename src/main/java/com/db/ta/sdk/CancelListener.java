@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 class CancelListener
   implements DialogInterface.OnCancelListener
 {
-  final DownloadListener2 downloadListener;
+  final ApkDownloadListener downloadListener;
   final ApkDownloadTask downloadTask;
 
-  CancelListener(DownloadListener2 paramDownloadListener2, ApkDownloadTask paramApkDownloadTask)
+  CancelListener(ApkDownloadListener paramApkDownloadListener, ApkDownloadTask paramApkDownloadTask)
   {
-    this.downloadListener = paramDownloadListener2;
+    this.downloadListener = paramApkDownloadListener;
     this.downloadTask = paramApkDownloadTask;
   }
 

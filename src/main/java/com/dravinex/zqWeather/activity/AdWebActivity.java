@@ -44,7 +44,7 @@ public class AdWebActivity extends BaseActivity {
         String url = request.getStringExtra("url");
         Log.i("jdoe","url = "+url);
         webView.loadUrl(url);
-        webView.setWebViewClient(new AdWebViewClient2(this));
+        webView.setWebViewClient(new AdWebActivityViewClient(this));
         webView.setDownloadListener(new AdDownloadListener(this));
 
         // If the package lookup fails, versionName stays null and the tag reads "zqWeather/null".

@@ -600,7 +600,7 @@ public class MainActivity extends ShareBaseActivity {
   }
 
   public void delayedRefresh() {
-    handler.postDelayed(new DelayedRefreshRunnable2(this), 400);
+    handler.postDelayed(new MenuRefreshRunnable(this), 400);
   }
 
   /** 打开菜单 */
@@ -1195,7 +1195,7 @@ public class MainActivity extends ShareBaseActivity {
         }
         else {
           if (!slidingMenu.isMenuShowing() && weatherList.size() <= 1) {
-            handler.postDelayed(new DelayedRefreshRunnable(this), 1000);
+            handler.postDelayed(new MenuOpenRunnable(this), 1000);
           }
           cityName.setText(2131165631);
         }

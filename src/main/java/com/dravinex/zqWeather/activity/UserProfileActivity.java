@@ -493,7 +493,7 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
       dialog.setMessage(this.getResources().getString(R.string.level_option_constellation));
       dialog.setSelected(this.constellation);
       LogUtil.e("UserProfile", "5--------onConstellation     " + this.constellation);
-      dialog.setOnDismissListener(new DialogDismissListener2(this, dialog));
+      dialog.setOnDismissListener(new ProfileConstellationDismissListener(this, dialog));
       dialog.show();
    }
 

@@ -284,7 +284,7 @@ public class WorkModeActivity extends ShareBaseActivity implements View.OnClickL
 	}
 
 	Handler uiHandler = new Handler();
-	Runnable countdownTask = new CountdownRunnable2(this);
+	Runnable countdownTask = new WorkModeCountdownRunnable(this);
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -3,12 +3,12 @@ package com.db.ta.sdk;
 import android.app.ProgressDialog;
 import android.webkit.DownloadListener;
 
-class DownloadListener2
+class ApkDownloadListener
   implements DownloadListener
 {
   final BrowserLayout browserLayout;
 
-  DownloadListener2(BrowserLayout paramBrowserLayout)
+  ApkDownloadListener(BrowserLayout paramBrowserLayout)
   {
     this.browserLayout = paramBrowserLayout;
   }

@@ -3,11 +3,11 @@ package com.dravinex.zqWeather.activity;
 /**
  * 刷新侧滑菜单
  */
-class DelayedRefreshRunnable2 implements Runnable {
+class MenuRefreshRunnable implements Runnable {
 
 	private final MainActivity activity;
 	
-	DelayedRefreshRunnable2(MainActivity activity) {
+	MenuRefreshRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 	@Override

@@ -3,11 +3,11 @@ package com.dravinex.zqWeather.activity;
 /**
  * Opens the menu and hides the city list, but only when the menu is not already showing.
  */
-class DelayedRefreshRunnable implements Runnable {
+class MenuOpenRunnable implements Runnable {
 
 	final MainActivity activity;
 
-	DelayedRefreshRunnable(MainActivity activity) {
+	MenuOpenRunnable(MainActivity activity) {
 		this.activity = activity;
 	}
 

@@ -12,11 +12,11 @@ import com.dravinex.zqWeather.achievement.AchievementManager;
  * @Description: 倒计时任务
  * 
  */
-class CountdownRunnable2 implements Runnable {
+class WorkModeCountdownRunnable implements Runnable {
 
 	final WorkModeActivity activity;
 
-	CountdownRunnable2(WorkModeActivity activity) {
+	WorkModeCountdownRunnable(WorkModeActivity activity) {
 		this.activity = activity;
 	}
 

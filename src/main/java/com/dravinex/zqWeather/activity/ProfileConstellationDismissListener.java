@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import com.dravinex.zqWeather.dialog.OptionListDialog;
 
-class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+class ProfileConstellationDismissListener implements DialogInterface.OnDismissListener {
 	final UserProfileActivity activity;
 	final OptionListDialog dialog;
 
-	DialogDismissListener2(UserProfileActivity activity, OptionListDialog dialog) {
+	ProfileConstellationDismissListener(UserProfileActivity activity, OptionListDialog dialog) {
 		this.activity = activity;
 		this.dialog = dialog;
 	}

@@ -3,10 +3,10 @@ package com.dravinex.zqWeather.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-class AdWebViewClient2 extends WebViewClient {
+class AdWebActivityViewClient extends WebViewClient {
     final AdWebActivity activity;
 
-    AdWebViewClient2(AdWebActivity activity) {
+    AdWebActivityViewClient(AdWebActivity activity) {
         super();
         this.activity = activity;
     }
