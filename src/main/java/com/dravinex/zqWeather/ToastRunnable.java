@@ -1,5 +1,7 @@
 package com.dravinex.zqWeather;
 
+import android.widget.Toast;
+
 import com.dravinex.zqWeather.dialog.ToastUtil;
 import com.dravinex.zqWeather.activity.MainActivity;
 
@@ -13,7 +15,7 @@ class ToastRunnable implements Runnable {
 
     public void run() {
         if (MainActivity.isResumed) {
-            ToastUtil.showText(App.getAppContext(), msg, 0).show();
+            ToastUtil.showText(App.getAppContext(), msg, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -38,7 +38,7 @@ final class BannerWebViewClient extends WebViewClient {
 		bannerAd.listener.onMiiADClicked(); // 回调给APP广告点击，调用外部浏览器
 		webview.stopLoading();
 		Context context = webview.getContext();
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse(destUrl));
 		try {
 			context.startActivity(intent);

@@ -30,7 +30,7 @@ final class AdWebViewClient extends WebViewClient
     this.ad.listener.onMiiADClicked();
     view.stopLoading();
     try {
-      view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+      view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     } catch (ActivityNotFoundException e) {
       // No installed app handles this link; nothing is opened.
     }

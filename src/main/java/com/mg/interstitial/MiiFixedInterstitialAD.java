@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.WebSettings;
@@ -305,7 +306,7 @@ public class MiiFixedInterstitialAD extends BaseAdView {
 	{
 		try {
 			this.closeButton = new CircleTextView(this.activity);
-			this.closeButton.setGravity(17);
+			this.closeButton.setGravity(Gravity.CENTER);
 			this.closeButton.setText("X");
 			this.closeButton.setWidth(60);
 			this.closeButton.setHeight(60);

@@ -19,10 +19,9 @@ class ApkDownloadListener
     if (paramString1.endsWith(".apk"))
     {
       ProgressDialog localProgressDialog = new ProgressDialog(this.browserLayout.context);
-      localProgressDialog.setProgressStyle(1);
+      localProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
       localProgressDialog.setTitle("正在下载");
       localProgressDialog.setMessage("完成进度...");
-      localProgressDialog.setProgressStyle(1);
       localProgressDialog.setCancelable(true);
       ApkDownloadTask localApkDownloadTask = new ApkDownloadTask(this.browserLayout.context, localProgressDialog);
       String[] arrayOfString = new String[1];

@@ -2,6 +2,7 @@ package com.dravinex.zqUtil.misc;
 
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dravinex.zqUtil.log.LogUtil;
 import com.dravinex.zqWeather.R;
@@ -35,7 +36,7 @@ class SinaHandler extends Handler{
 					owner.callback.onValueChanged(1);
 				}
 			} else {
-				ToastUtil.showResText(owner.activity, R.string.share_failed, 0).show();
+				ToastUtil.showResText(owner.activity, R.string.share_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.handleMessage(msg);

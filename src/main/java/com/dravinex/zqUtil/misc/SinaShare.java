@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.widget.Toast;
 
 import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.Festival.Festivalhandler;
@@ -82,7 +83,7 @@ public class SinaShare {
 		if(NetworkUtils.isNetworkConnected()){
 		    ssoHandler.a(new AuthListener(this));
 		} else {
-			ToastUtil.showResText(activity, R.string.network_broke, 0).show();
+			ToastUtil.showResText(activity, R.string.network_broke, Toast.LENGTH_SHORT).show();
 		}
 	} // end of authorize
 
@@ -92,7 +93,7 @@ public class SinaShare {
 	public void shareTextImage(Context context,String messageText,String path) {
 		if(!StorageUtils.isSdCardMounted()) {
 			LogUtil.log("SinaUtil", "shareToSina SDCard is not found");
-			ToastUtil.showResText(context, R.string.no_sd_card, 0).show();
+			ToastUtil.showResText(context, R.string.no_sd_card, Toast.LENGTH_SHORT).show();
 			return;
 		} else {
 			// The decoded bitmap may be null if the path cannot be read; it is passed on as is.
@@ -104,7 +105,7 @@ public class SinaShare {
 	public void shareFestival(Context context, FestivalModel festival) {
 		if(!StorageUtils.isSdCardMounted()) {
 			LogUtil.log("SinaUtil", "shareToSinaFestival SDCard is not found");
-			ToastUtil.showResText(context, R.string.no_sd_card, 0).show();
+			ToastUtil.showResText(context, R.string.no_sd_card, Toast.LENGTH_SHORT).show();
 			return;
 
 		} else {

@@ -149,8 +149,7 @@ public class AchievementManager {
     }
 
     public void recordHourOfDay() {
-        // Field 11 is Calendar.HOUR_OF_DAY, 0..23.
-        int hour = Calendar.getInstance().get(11);
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         this.achievementData.setNowDeflowerTime(Integer.valueOf(hour));
         this.achievementData.save();
     }
@@ -739,7 +738,7 @@ public class AchievementManager {
         Calendar day = (Calendar) start.clone();
         int diff = 0;
         while (day.before(end)) {
-            day.add(5, 1);
+            day.add(Calendar.DAY_OF_MONTH, 1);
             diff++;
         }
         return diff;

@@ -95,7 +95,7 @@ public class AchievementNotice extends Service {
         this.container = new FrameLayout(this);
         this.noticeView = LayoutInflater.from(this).inflate(2130903072, null);
         // Starts invisible so the overlay takes no visible space until showNotice runs.
-        this.noticeView.setVisibility(4);
+        this.noticeView.setVisibility(View.INVISIBLE);
         this.container.addView(this.noticeView);
         this.windowManager = (WindowManager) getApplicationContext().getSystemService("window");
         this.layoutParams = new WindowManager.LayoutParams();
@@ -128,7 +128,7 @@ public class AchievementNotice extends Service {
             animation.setDuration(500);
             bindContent(this.noticeView, id);
             this.noticeView.startAnimation(animation);
-            this.noticeView.setVisibility(0);
+            this.noticeView.setVisibility(View.VISIBLE);
             updateLayout();
             // Schedules the hide 3 s after the show, which starts the 500 ms slide-out.
             this.noticeView.postDelayed(new NoticeHideTask(this), 3000);
@@ -160,7 +160,7 @@ public class AchievementNotice extends Service {
         animation.setDuration(500);
         animation.setAnimationListener(new NoticeAnimationEndListener(this));
         this.noticeView.startAnimation(animation);
-        this.noticeView.setVisibility(4);
+        this.noticeView.setVisibility(View.INVISIBLE);
         updateLayout();
     }
 }

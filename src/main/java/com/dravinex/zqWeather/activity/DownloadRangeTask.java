@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dravinex.zqWeather.R;
@@ -54,7 +55,7 @@ class DownloadRangeTask extends AsyncTask<Integer, Integer, Boolean> {
 
     protected void handleRangeResult(Boolean success) {
         GuessActivity.isDownloading = false;
-        activity.findViewById(R.id.bt_progress).setVisibility(8);
+        activity.findViewById(R.id.bt_progress).setVisibility(View.GONE);
         if (GuessActivity.loadingDialog != null) {
             GuessActivity.loadingDialog.dismiss();
             GuessActivity.loadingDialog = null;

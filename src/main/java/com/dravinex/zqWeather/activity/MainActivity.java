@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -914,13 +915,13 @@ public class MainActivity extends ShareBaseActivity {
     cityView.findViewById(R.id.tab_content_action_first_two).setOnClickListener(new TabOneClickListener(this));
     cityView.findViewById(R.id.tab_content_action_first_three).setOnClickListener(new TabTwoClickListener(this));
     // 各栏目的“更多”链接加下划线
-    ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624080)).getPaint().setFlags(8);
+    ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624080)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624080)).getPaint().setAntiAlias(true);
     cityView.findViewById(R.id.weather_infos).findViewById(2131624080).setOnClickListener(new ForecastWebClickListener(this));
-    ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624110)).getPaint().setFlags(8);
+    ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624110)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624110)).getPaint().setAntiAlias(true);
     cityView.findViewById(R.id.weather_infos).findViewById(2131624110).setOnClickListener(new HourlyWebClickListener(this));
-    ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624097)).getPaint().setFlags(8);
+    ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624097)).getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
     ((TextView)cityView.findViewById(R.id.weather_infos).findViewById(2131624097)).getPaint().setAntiAlias(true);
     cityView.findViewById(R.id.weather_infos).findViewById(2131624097).setOnClickListener(new LivingIndexClickListener(this));
     ((MainScrollView)cityView.findViewById(R.id.weather_infos)).addOnScrollListener(new ScrollSyncListener(this));

@@ -192,7 +192,7 @@ public class SettingsActivity extends ShareBaseActivity
                 intent = new Intent(this, com.dravinex.zqWeather.activity.SettingsAboutActivity.class);
                 // Hides the new-feature badge for the rest of this screen's life; refreshLabels
                 // re-finds the view but does not set it back to visible.
-                newBadge.setVisibility(8);
+                newBadge.setVisibility(View.GONE);
                 break;
 
             case R.id.page_settings_guess:

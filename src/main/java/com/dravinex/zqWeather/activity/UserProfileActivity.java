@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.dravinex.zqUtil.log.LogUtil;
 import com.dravinex.zqUtil.misc.ConstellationUtils;
@@ -169,9 +170,9 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
       // Re-evaluated after every click so the save button follows the current state: 0 is
       // View.VISIBLE and 8 is View.GONE.
       if (this.hasChanges()) {
-         this.setEditVisibility(0);
+         this.setEditVisibility(View.VISIBLE);
       } else {
-         this.setEditVisibility(8);
+         this.setEditVisibility(View.GONE);
       }
 
    }
@@ -179,7 +180,7 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
    void initViews() {
       this.editButton = (TextView)this.findViewById(R.id.settings_top_edit);
       // 4 is View.INVISIBLE. The button stays hidden until an edit makes hasChanges true.
-      this.editButton.setVisibility(4);
+      this.editButton.setVisibility(View.INVISIBLE);
       this.nicknameInput = (EditText)this.findViewById(R.id.user_profile_nick);
       this.nicknameText = (TextView)this.findViewById(R.id.user_profile_nick_text);
       this.avatarView = (ImageView)this.findViewById(R.id.user_profile_photo_image);
@@ -281,21 +282,21 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
     * empty nickname also blocks saving the other fields.
     */
    final void saveNickname() {
-      this.nicknameInput.setVisibility(4);
-      this.nicknameText.setVisibility(0);
+      this.nicknameInput.setVisibility(View.INVISIBLE);
+      this.nicknameText.setVisibility(View.VISIBLE);
       this.nicknameText.setText(this.nickname);
       if (this.nickname == null || this.nickname.length() == 0) {
-         ToastUtil.showResText(this, R.string.pref_nick_null, 0).show();
+         ToastUtil.showResText(this, R.string.pref_nick_null, Toast.LENGTH_SHORT).show();
       } else if (!this.nickname.contains("?") && !this.nickname.contains("&")) {
          if (!NetworkUtils.isNetworkConnected()) {
-            ToastUtil.showResText(this, R.string.download_network_error, 0).show();
+            ToastUtil.showResText(this, R.string.download_network_error, Toast.LENGTH_SHORT).show();
          } else {
             LoadingDialog progressDialog = UserApi.showLoadingDialog(this, R.string.profile_loading);
             AsyncTask saveTask = (new SaveProfileTask(this, progressDialog)).execute(new String[0]);
             progressDialog.setOnCancelListener(new DialogCancelListener(this, saveTask));
          }
       } else {
-         ToastUtil.showResText(this, R.string.nick_invalid_tips, 0).show();
+         ToastUtil.showResText(this, R.string.nick_invalid_tips, Toast.LENGTH_SHORT).show();
       }
 
    }
@@ -408,8 +409,8 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
    }
 
    final void cancelEdit() {
-      this.nicknameInput.setVisibility(4);
-      this.nicknameText.setVisibility(0);
+      this.nicknameInput.setVisibility(View.INVISIBLE);
+      this.nicknameText.setVisibility(View.VISIBLE);
       this.setEditEnabled(true);
    }
 
@@ -422,8 +423,8 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
     * button until edit mode ends.
     */
    private void enableEdit() {
-      this.nicknameInput.setVisibility(0);
-      this.nicknameText.setVisibility(4);
+      this.nicknameInput.setVisibility(View.VISIBLE);
+      this.nicknameText.setVisibility(View.INVISIBLE);
       this.nicknameInput.setText(this.nicknameText.getText().toString());
       this.nicknameInput.setSelection(this.nicknameText.getText().length());
       this.nicknameEdited = true;
@@ -442,8 +443,8 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
    }
 
    private void restoreNickname() {
-      this.nicknameInput.setVisibility(4);
-      this.nicknameText.setVisibility(0);
+      this.nicknameInput.setVisibility(View.INVISIBLE);
+      this.nicknameText.setVisibility(View.VISIBLE);
       this.nicknameText.setText(this.nickname);
    }
 
@@ -474,9 +475,9 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
       ((TextView)this.findViewById(R.id.user_profile_star_text)).setText(names[index]);
       this.constellation = index;
       if (this.hasChanges()) {
-         this.setEditVisibility(0);
+         this.setEditVisibility(View.VISIBLE);
       } else {
-         this.setEditVisibility(8);
+         this.setEditVisibility(View.GONE);
       }
 
    }
@@ -555,7 +556,7 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
             File tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "faceImage.jpg");
             this.startCrop(Uri.fromFile(tempPhotoFile));
          } else {
-            ToastUtil.showText(this, this.getString(R.string.sd_card_not_found), 0).show();
+            ToastUtil.showText(this, this.getString(R.string.sd_card_not_found), Toast.LENGTH_SHORT).show();
          }
          break;
       case 2:
@@ -606,14 +607,13 @@ public class UserProfileActivity extends BaseActivity implements TextWatcher, Vi
          this.headData = new String(imageData);
          LogUtil.e("UserProfile", "headStr=" + this.headData);
          this.avatarView.setImageBitmap(toRoundBitmap(photo, 4));
-         this.setEditVisibility(0);
+         this.setEditVisibility(View.VISIBLE);
       }
 
    }
 
    public static boolean isSdCardMounted() {
-      // "mounted" is the value of Environment.MEDIA_MOUNTED.
-      return Environment.getExternalStorageState().equals("mounted");
+      return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
    }
 
    @Override

@@ -79,9 +79,7 @@ public class WelcomeActivity extends BaseActivity {
             shortcut.putExtra("duplicate", false);
             Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            // 270532608 is 0x10200000, which is FLAG_ACTIVITY_NEW_TASK (0x10000000) |
-            // FLAG_ACTIVITY_RESET_TASK_IF_NEEDED (0x00200000).
-            intent.addFlags(270532608);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             ComponentName componentName = new ComponentName(this.getPackageName(), this.getPackageName() + ".activity.WelcomeActivity");
             intent.setComponent(componentName);
             shortcut.putExtra("android.intent.extra.shortcut.INTENT", intent);
@@ -146,7 +144,7 @@ public class WelcomeActivity extends BaseActivity {
          this.adCountdownView = (TextView)this.findViewById(R.id.splash_ad_count_down);
          this.splashImage = (ImageView)this.findViewById(R.id.splash_image);
          if (type.equals("gdt")) {
-            this.splashContainer.setVisibility(0);
+            this.splashContainer.setVisibility(View.VISIBLE);
             new SplashAD(this, this.splashContainer, this.adCountdownView, this.getString(R.string.gdt_app_id), this.getString(R.string.gdt_splash_ad), this.gdtListener, 3000);
          } else {
             new MiiSplashAD(this, this.splashContainer, this.adCountdownView, this.getString(R.string.mii_app_id), this.getString(R.string.mii_splash_ad), this.miiListener);

@@ -28,8 +28,7 @@ public class Widget2x1ConfigActivity extends WidgetConfigActivity {
       } else {
          Intent intents = new Intent(this, WelcomeActivity.class);
          intents.addCategory("android.intent.category.LAUNCHER");
-         // Same flags as the welcome shortcut: NEW_TASK | RESET_TASK_IF_NEEDED.
-         intents.addFlags(270532608);
+         intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
          intents.putExtra("enterAddWidget", true);
          this.startActivity(intents);
          this.refreshWidget();

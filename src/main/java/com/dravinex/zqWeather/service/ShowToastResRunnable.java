@@ -1,5 +1,7 @@
 package com.dravinex.zqWeather.service;
 
+import android.widget.Toast;
+
 import com.dravinex.zqWeather.dialog.ToastUtil;
 
 /**
@@ -10,7 +12,7 @@ class ShowToastResRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ToastUtil.showResText(updateService, resId, 0).show();
+		ToastUtil.showResText(updateService, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	ShowToastResRunnable(UpdateService s, int r) {

@@ -1,5 +1,7 @@
 package com.dravinex.zqWeather.service;
 
+import android.widget.Toast;
+
 import com.dravinex.zqWeather.dialog.ToastUtil;
 
 /**
@@ -9,7 +11,7 @@ class ShowToastStringRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		ToastUtil.showText(updateService, message, 0).show();
+		ToastUtil.showText(updateService, message, Toast.LENGTH_SHORT).show();
 	}
 
 	ShowToastStringRunnable(UpdateService s, String m) {

@@ -1,5 +1,7 @@
 package com.dravinex.zqWeather.widget;
 
+import android.widget.Toast;
+
 import com.dravinex.zqWeather.App;
 import com.dravinex.zqWeather.R;
 import com.dravinex.zqWeather.dialog.ToastUtil;
@@ -16,6 +18,6 @@ class Toast2x1Task implements Runnable {
 
 	@Override
 	public void run() {
-		ToastUtil.showResText(App.getAppContext(), R.string.m35_toast_no_network, 0).show();
+		ToastUtil.showResText(App.getAppContext(), R.string.m35_toast_no_network, Toast.LENGTH_SHORT).show();
 	}
 }
