@@ -24,11 +24,8 @@ class CollapseAnimator extends SmoothAnimator {
 
 	private float heightRangeJ;
 
-	final DragSortListView list2;
-
 	public CollapseAnimator(DragSortListView list, float smoothness, int duration) {
 		super(list, smoothness, duration);
-		this.list2 = list;
 	}
 
 	@Override
@@ -37,32 +34,32 @@ class CollapseAnimator extends SmoothAnimator {
 		collapsedHeightI = -1;
 		collapsedHeightJ = -1;
 
-		sourcePosition = list2.firstExpandedPos;
-		targetPosition = list2.secondExpandedPos;
+		sourcePosition = list.firstExpandedPos;
+		targetPosition = list.secondExpandedPos;
 
-		list2.dragState = 1;
+		list.dragState = DragSortListView.REMOVING;
 
-		slideOffset = list2.floatLoc.x;
+		slideOffset = list.floatLoc.x;
 
-		if (list2.flingRemove) {
+		if (list.flingRemove) {
 			// start flinging floating view
-			float maxVel = list2.getWidth() * 2f;
+			float maxVel = list.getWidth() * 2f;
 			// With no fling speed, use two list widths per second in the direction the view is
 			// already offset. Otherwise the speed is raised to at least four widths per second and
 			// keeps its sign. For example, width 500 turns -300 into -2000.
-			if (list2.flingVelocity == 0f) {
-				list2.flingVelocity = slideOffset < 0f ? -maxVel : maxVel;
+			if (list.flingVelocity == 0f) {
+				list.flingVelocity = slideOffset < 0f ? -maxVel : maxVel;
 			} else {
 				maxVel *= 2f;
-				if (list2.flingVelocity < 0f && list2.flingVelocity > -maxVel) {
-					list2.flingVelocity = -maxVel;
-				} else if (list2.flingVelocity > 0f && list2.flingVelocity < maxVel) {
-					list2.flingVelocity = maxVel;
+				if (list.flingVelocity < 0f && list.flingVelocity > -maxVel) {
+					list.flingVelocity = -maxVel;
+				} else if (list.flingVelocity > 0f && list.flingVelocity < maxVel) {
+					list.flingVelocity = maxVel;
 				}
 			}
 		} else {
 			// start sliding floating view
-			list2.startSlide();
+			list.startSlide();
 		}
 
 	}
@@ -70,36 +67,36 @@ class CollapseAnimator extends SmoothAnimator {
 	@Override
 	public void onStep(float fraction, float interpolation) {
 		final float revInterp = 1f - interpolation;
-		int p = list2.getFirstVisiblePosition();
+		int p = list.getFirstVisiblePosition();
 		View v;
 		ViewGroup.LayoutParams lp;
 
-		v = list2.getChildAt(sourcePosition - p);
-		if (list2.flingRemove) {
+		v = list.getChildAt(sourcePosition - p);
+		if (list.flingRemove) {
 			long thisTime = SystemClock.uptimeMillis();
 			float dt = (float) (thisTime - startTime) / 1000f;
 			// A frame with no elapsed time would move nothing, so it is skipped.
 			if (dt == 0f) {
 				return;
 			}
-			float dx = list2.flingVelocity * dt;
-			int w = list2.getWidth();
+			float dx = list.flingVelocity * dt;
+			int w = list.getWidth();
 			// Speeds up by one list width per second, every second, away from zero.
-			list2.flingVelocity += (list2.flingVelocity > 0 ? dt * w : -dt * w);
+			list.flingVelocity += (list.flingVelocity > 0 ? dt * w : -dt * w);
 			slideOffset += dx;
-			list2.floatLoc.x = (int) slideOffset;
+			list.floatLoc.x = (int) slideOffset;
 			// Resetting startTime also restarts SmoothAnimator's fraction. The collapse therefore
 			// only advances once the view has travelled a full width.
 			if (slideOffset < w && slideOffset > -w) {
 				startTime = SystemClock.uptimeMillis();
-				list2.updateFloatView(true);
+				list.updateFloatView(true);
 				return;
 			}
 		}
 
 		if (v != null) {
 			if (collapsedHeightI == -1) {
-				collapsedHeightI = list2.calcItemHeight(sourcePosition, v, false);
+				collapsedHeightI = list.calcItemHeight(sourcePosition, v, false);
 				heightRangeI = v.getHeight() - collapsedHeightI;
 			}
 			// With revInterp 0 this gives 1, so the final height is the collapsed height plus 1.
@@ -112,10 +109,10 @@ class CollapseAnimator extends SmoothAnimator {
 
 		// When both positions are the same slot, it is resized only once.
 		if (targetPosition != sourcePosition) {
-			v = list2.getChildAt(targetPosition - p);
+			v = list.getChildAt(targetPosition - p);
 			if (v != null) {
 				if (collapsedHeightJ == -1) {
-					collapsedHeightJ = list2.calcItemHeight(targetPosition, v, false);
+					collapsedHeightJ = list.calcItemHeight(targetPosition, v, false);
 					heightRangeJ = v.getHeight() - collapsedHeightJ;
 				}
 				int h = Math.max((int) (revInterp * heightRangeJ), 1);
@@ -128,6 +125,6 @@ class CollapseAnimator extends SmoothAnimator {
 
 	@Override
 	public void onStop() {
-		list2.finishCollapse();
+		list.finishCollapse();
 	}
 }
