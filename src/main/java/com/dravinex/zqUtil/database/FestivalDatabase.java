@@ -353,7 +353,7 @@ public class FestivalDatabase
 
 			// Term day = coefficient + 0.2422*yy - leap count, truncated. For yy 24 the first term
 			// gives 5.4055 + 5.8128 - 5 = 6.
-			float d = (float) (0.2422f * year);
+			float d = 0.2422f * year;
 			int baseDay;
 
 			solarTermDays[0] = year;
@@ -444,7 +444,7 @@ public class FestivalDatabase
 		{
 			LogUtil.debug("FestivalDb", "year = " + year);
 
-			float d = (float) (0.2422f * year);
+			float d = 0.2422f * year;
 			int baseDay;
 
 			solarTermDays[0] = year;

@@ -20,7 +20,7 @@ class NoticeAnimationEndListener extends SimpleAnimationListener {
         // Must be cleared before showNotice, or showNotice would ignore the queued id.
         this.notice.showing = false;
         if (this.notice.pendingIds.size() > 0) {
-            int id = ((Integer) this.notice.pendingIds.get(0)).intValue();
+            int id = this.notice.pendingIds.get(0).intValue();
             this.notice.pendingIds.remove(0);
             this.notice.showNotice(id);
             return;

@@ -1,6 +1,5 @@
 package com.dravinex.zqWeather.activity;
 
-import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqUtil.log.LogUtil;
 import com.dravinex.zqUtil.view.dslv.RemoveListener;
 
@@ -20,7 +19,7 @@ class CityRemoveListener implements RemoveListener {
 		if (activity.weatherList.size() > 1) {
 			LogUtil.debug("MainActivity", "remove which:" + pos);
 			// The city is looked up by pos before the delete, because the list shifts afterwards.
-			activity.weatherManager.deleteCity(((WeatherData) activity.weatherList.get(pos)).cityId);
+			activity.weatherManager.deleteCity(activity.weatherList.get(pos).cityId);
 			activity.weatherListAdapter.setData(activity.weatherList);
 			// The added-city set is refreshed and the picker re-filtered with no text, so the
 			// removed city can be picked again.

@@ -39,7 +39,7 @@ class FestivalGuessClickListener implements View.OnClickListener {
 			Festivalhandler.saveTimeFlag();
 			
 			// The first festival in the list is always opened. An empty list throws here.
-			FestivalModel festivalModel = (FestivalModel) Festivalhandler
+			FestivalModel festivalModel = Festivalhandler
 					.loadAllFestivals(App.getInstance()).get(0);
 			Intent intent = new Intent(activity.context, SettingsFestivalActivity.class);
 			intent.putExtra("model", festivalModel);

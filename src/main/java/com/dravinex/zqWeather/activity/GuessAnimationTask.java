@@ -19,8 +19,8 @@ class GuessAnimationTask implements Runnable{
     @Override
     public void run() {
         // The same Animation object, index 6, is started on both views.
-        this.activity.findViewById(R.id.coin).startAnimation((Animation) this.activity.animations.get(6));
-        this.activity.findViewById(R.id.layout_token).startAnimation((Animation) this.activity.animations.get(6));
+        this.activity.findViewById(R.id.coin).startAnimation(this.activity.animations.get(6));
+        this.activity.findViewById(R.id.layout_token).startAnimation(this.activity.animations.get(6));
         this.activity.handler.postDelayed(this, 10000);
     }
 }

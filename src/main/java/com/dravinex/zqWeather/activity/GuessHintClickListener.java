@@ -55,17 +55,17 @@ class GuessHintClickListener implements View.OnClickListener {
             // hintOrder(i) gives the slot to fill and answerLetterIndexes(i) gives the letter
             // shown in it, for every hint bought so far.
             for (int i = 0; i < this.activity.hintCount; i++) {
-                AnswerSlotHolder holder = (AnswerSlotHolder) this.activity.answerSlots.get(Integer.valueOf(((Integer) this.activity.hintOrder.get(i)).intValue()));
+                AnswerSlotHolder holder = this.activity.answerSlots.get(Integer.valueOf(this.activity.hintOrder.get(i).intValue()));
                 if (holder != null) {
-                    holder.textView.setText((CharSequence) this.activity.letters.get(((Integer) this.activity.answerLetterIndexes.get(i)).intValue()));
+                    holder.textView.setText(this.activity.letters.get(this.activity.answerLetterIndexes.get(i).intValue()));
                     holder.textView.setBackgroundResource(R.drawable.zqw_guess_answer_slot_used);
-                    holder.text = (String) this.activity.letters.get(((Integer) this.activity.answerLetterIndexes.get(i)).intValue());
-                    holder.viewTag = ((Integer) this.activity.answerLetterIndexes.get(i)).intValue();
+                    holder.text = this.activity.letters.get(this.activity.answerLetterIndexes.get(i).intValue());
+                    holder.viewTag = this.activity.answerLetterIndexes.get(i).intValue();
                 }
             }
             // Input goes to the first slot that is still empty, which has a viewTag of -1.
             for (int i = 0; i < this.activity.answerSlots.size(); i++) {
-                if (((AnswerSlotHolder) this.activity.answerSlots.get(i)).viewTag == -1) {
+                if (this.activity.answerSlots.get(i).viewTag == -1) {
                     this.activity.currentSlot = i;
                     break;
                 }

@@ -337,12 +337,12 @@ public class MainActivity extends ShareBaseActivity {
     countBadge = (TextView)listHeader.findViewById(R.id.count_aqi_level);
 
     // 城市列表的快照层,用于动画切换
-    contentSnapshotView = (View)findViewById(R.id.layout_city_content);
+    contentSnapshotView = findViewById(R.id.layout_city_content);
 
     arrowIcon = (ImageView)findViewById(R.id.icon_edit_city_list);
     snapshotView = (ImageView)findViewById(R.id.snapshot);
-    cityPanel = (View)findViewById(R.id.layout_city_manager);
-    searchPanel = (View)findViewById(R.id.layout_list_search);
+    cityPanel = findViewById(R.id.layout_city_manager);
+    searchPanel = findViewById(R.id.layout_list_search);
     citySearchInput = (EditText)findViewById(R.id.et_search_input);
     searchToggle = (ImageView)findViewById(R.id.icon_slide_2_search);
     cityPickGrid = (CityPickGridView)findViewById(R.id.grid_all_city);
@@ -1215,8 +1215,8 @@ public class MainActivity extends ShareBaseActivity {
     FontText currentTempAlt = (FontText)cityView.findViewById(R.id.current_temp_alt);
     FontText tempMax = (FontText)cityView.findViewById(R.id.temp_max);
     FontText tempMin = (FontText)cityView.findViewById(R.id.temp_min);
-    View temp_bar_room = (View)cityView.findViewById(R.id.temp_bar_room);
-    View temp_bar_room_alt = (View)cityView.findViewById(R.id.temp_bar_room_alt);
+    View temp_bar_room = cityView.findViewById(R.id.temp_bar_room);
+    View temp_bar_room_alt = cityView.findViewById(R.id.temp_bar_room_alt);
 
 
     currentTemp.setOnClickListener(new IndexWebClickListener(this));

@@ -58,7 +58,7 @@ public class SettingsConstellation extends BaseActivity implements
 		selectedText = (TextView) findViewById(R.id.tv_constellation_day);
 		selectedText.setOnClickListener(this);
 		// Set once here, and again in refreshSelection when the feature is on.
-		selectedText.setText((CharSequence) items.get(selectedIndex));
+		selectedText.setText(items.get(selectedIndex));
 
 		enableBox = (CheckBox) findViewById(R.id.cb_constellation_enable);
 		enableBox.setChecked(appSettings.isConstellationEnabled());
@@ -77,7 +77,7 @@ public class SettingsConstellation extends BaseActivity implements
 					.setVisibility(View.VISIBLE);
 			findViewById(R.id.divider_constellation_this_day).setVisibility(
 					View.VISIBLE);
-			selectedText.setText((CharSequence) items.get(selectedIndex));
+			selectedText.setText(items.get(selectedIndex));
 		} else {
 			findViewById(R.id.rl_constellation_this_day).setVisibility(
 					View.GONE);

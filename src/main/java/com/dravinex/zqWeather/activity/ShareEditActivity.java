@@ -272,7 +272,7 @@ public class ShareEditActivity extends ShareBaseActivity implements View.OnClick
 					EventTracker.trackEvent26(this,inputText!=null&&inputText.length()>0);
 					// Today's record already exists with different text, so a confirmation dialog
 					// asks first; its answer comes back through onValueChanged.
-					if (isTodayRecord() && !((FeelingRecord) MoodDatabase.getAllMoods(this).get(0)).city.equals(contentEdit.getText().toString())) {
+					if (isTodayRecord() && !MoodDatabase.getAllMoods(this).get(0).city.equals(contentEdit.getText().toString())) {
 						ShareConfirmDialog dialog = new ShareConfirmDialog(this,this);
 						dialog.setCanceledOnTouchOutside(true);
 						dialog.show();

@@ -15,7 +15,7 @@ class ShopBuyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View widget) {
 		int index=((Integer)widget.getTag()).intValue();
-		FlowerItem item=(FlowerItem)this.listener.activity.growUpManager.getItems().get(index);
+		FlowerItem item=this.listener.activity.growUpManager.getItems().get(index);
 		if((this.listener.activity.points-item.threshold)>=0&&(!item.unlocked)){
 			//Bought Sucessful.
 			this.listener.activity.growUpManager.addToken(-item.threshold);

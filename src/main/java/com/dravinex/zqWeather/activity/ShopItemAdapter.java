@@ -49,7 +49,7 @@ class ShopItemAdapter extends BaseAdapter {
 			holder=(ShopItemHolder)v.getTag();
 		}
 		
-		FlowerItem item=(FlowerItem)this.activity.growUpManager.getItems().get(index);
+		FlowerItem item=this.activity.growUpManager.getItems().get(index);
 		
 		holder.icon.setImageResource(FlowerItem.FLOWER_ICONS_C[index]);
 		holder.title.setText(item.description);

@@ -19,7 +19,7 @@ class ShopItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position indexes getFlowerItems directly, so that list must be in the same order as the
         // shop grid.
-        FlowerItem item = (FlowerItem) activity.growUpManager.getItems().get(position);
+        FlowerItem item = activity.growUpManager.getItems().get(position);
         // Only locked items open the confirm dialog. Clicking an unlocked item does nothing.
         if (!item.unlocked && activity.growUpManager.getToken() >= 0) {
             activity.shopDialog = new EmptyDialog(activity, R.style.select_photo_dialog);

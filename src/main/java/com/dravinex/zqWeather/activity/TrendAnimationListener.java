@@ -36,7 +36,7 @@ class TrendAnimationListener extends SimpleAnimationListener {
 		scrollView.setVisibility(View.VISIBLE);
 		// The scroll view is marked not animating only once it is visible again.
 		scrollView.setAnimating(false);
-		WeatherData weatherDaily = (WeatherData) activity.weatherList
+		WeatherData weatherDaily = activity.weatherList
 				.get(activity.currentPage);
 		// Without data the chart stays cleared.
 		if (weatherDaily.hasData) {

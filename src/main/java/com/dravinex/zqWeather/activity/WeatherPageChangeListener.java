@@ -3,7 +3,6 @@ package com.dravinex.zqWeather.activity;
 import android.support.v4.view.ViewPager;
 import android.view.animation.AlphaAnimation;
 
-import com.dravinex.zqWeather.WeatherData;
 import com.dravinex.zqUtil.log.LogUtil;
 
 /**
@@ -52,10 +51,10 @@ class WeatherPageChangeListener implements ViewPager.OnPageChangeListener {
             alpha = Math.max(1f - positionOffset * 1.5f, 0f);
             // There is no next page to blend toward on the last page.
             if (position + 1 < activity.weatherList.size()) {
-                int startColor = ((WeatherData) activity.weatherList.get(activity.lastPage)).getWeatherBgColor(
-                        ((WeatherData) activity.weatherList.get(activity.lastPage)).getTodayIndex());
-                int endColor = ((WeatherData) activity.weatherList.get(position + 1)).getWeatherBgColor(
-                        ((WeatherData) activity.weatherList.get(position + 1)).getTodayIndex());
+                int startColor = activity.weatherList.get(activity.lastPage).getWeatherBgColor(
+                        activity.weatherList.get(activity.lastPage).getTodayIndex());
+                int endColor = activity.weatherList.get(position + 1).getWeatherBgColor(
+                        activity.weatherList.get(position + 1).getTodayIndex());
                 // Backgrounds are set only when the target color changes, which avoids a redraw
                 // every frame.
                 if (activity.savedPage != endColor) {
@@ -68,10 +67,10 @@ class WeatherPageChangeListener implements ViewPager.OnPageChangeListener {
         } else if (activity.lastPage > position) {
             // Swiping back mirrors this: an offset of 0.8 gives 1 - 0.2 × 1.5 = 0.7.
             alpha = Math.max(1f - (1f - positionOffset) * 1.5f, 0f);
-            int startColor = ((WeatherData) activity.weatherList.get(activity.lastPage)).getWeatherBgColor(
-                    ((WeatherData) activity.weatherList.get(activity.lastPage)).getTodayIndex());
-            int endColor = ((WeatherData) activity.weatherList.get(position)).getWeatherBgColor(
-                    ((WeatherData) activity.weatherList.get(position)).getTodayIndex());
+            int startColor = activity.weatherList.get(activity.lastPage).getWeatherBgColor(
+                    activity.weatherList.get(activity.lastPage).getTodayIndex());
+            int endColor = activity.weatherList.get(position).getWeatherBgColor(
+                    activity.weatherList.get(position).getTodayIndex());
             if (activity.savedPage != endColor) {
                 activity.savedPage = endColor;
                 activity.rootLayout.setBackgroundColor(activity.savedPage);
@@ -93,7 +92,7 @@ class WeatherPageChangeListener implements ViewPager.OnPageChangeListener {
         if (activity.currentPage != pos) {
             activity.currentPage = pos;
             activity.weatherManager.setCurrentCity(
-                    ((WeatherData) activity.weatherList.get(activity.currentPage)).cityId);
+                    activity.weatherList.get(activity.currentPage).cityId);
         }
     }
 }

@@ -96,7 +96,7 @@ public class Vector2 {
 	 */
 	public static float dot(Vector2 vector1, Vector2 vector2){
 		// The sum of component products; for (3,4) with itself this gives 25, so the length is 5.
-		return (float) ((vector1.x * vector2.x)
-				+ (vector1.y * vector2.y));
+		return (vector1.x * vector2.x)
+				+ (vector1.y * vector2.y);
 	}
 }
