@@ -181,8 +181,8 @@ public class Festivalhandler {
                 // multi-byte character split across a 4096-byte boundary stays intact.
                 origin.write(bytes, 0, len);
             }
-            System.out.println("festival: " + origin.toString());
             String str = origin.toString();
+            System.out.println("festival: " + str);
 
             if (str != null) {
                 // Any read or parse error gives null, which callers treat as "no data".
