@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -44,6 +46,22 @@ public class FestivalDatabaseTest {
 			assertNotNull(FestivalDatabase.queryFestival(context, context.getString(name)));
 		}
 		assertNotNull(FestivalDatabase.queryFestival(context, "清明节"));
+	}
+
+	@Test
+	public void aHelperThatFindsNoCopyLeavesNoEmptyFileSoTheNextLookupCopiesAgain() {
+		for (SQLiteOpenHelper helper : new SQLiteOpenHelper[] { new FestivalDbHelper(context),
+				new CityDbHelper(context, "city.db"), new OldCityDbHelper(context, "city_old.db") }) {
+			// As after a failed copy: the file is gone when the helper opens it.
+			context.getDatabasePath(helper.getDatabaseName()).delete();
+			try {
+				helper.getWritableDatabase();
+			} catch (SQLiteException expected) {
+			}
+		}
+		assertNotNull(FestivalDatabase.queryJieqi(context, "清明"));
+		assertEquals("北京", CityDatabase.getCityName(context, 101)[0]);
+		assertEquals("上海", OldCityDatabase.getOldCityName(context, 2002)[0]);
 	}
 
 	@Test
