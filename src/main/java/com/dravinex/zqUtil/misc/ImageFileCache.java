@@ -95,7 +95,7 @@ public class ImageFileCache {
             }
 
             if ((totalSize > 1024 * 1024 * 10) || 10 > getAvailableSpaceMb()) {
-                int removeFactor = (int) ((0.4 * files.length) + 1);
+                int removeFactor = Math.min((int) ((0.4 * files.length) + 1), files.length);
 
                 Arrays.sort(files, new FileModifiedComparator(this));
 

@@ -34,6 +34,7 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
+import java.io.File;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
@@ -154,6 +155,15 @@ public class FestivalTest {
             assertEquals(url, ((WXWebpageObject) sent.message.mediaObject).webpageUrl);
             assertEquals(tokens + 25, GrowthSystem.getInstance().getToken());
         }
+    }
+
+    @Test
+    public void withLittleSpaceLeftAnEmptyPictureCacheStillLetsThePictureLoad() {
+        File cache = new File(Environment.getExternalStorageDirectory(), "Android/data/" + App.getAppContext().getPackageName() + "/ImgCach");
+        cache.mkdirs();
+        for (File file : cache.listFiles()) file.delete();
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 1, 1);
+        assertNotNull(Festivalhandler.loadBitmap(Festivalhandler.loadAllFestivals(App.getAppContext()).get(0).getCoverImg()));
     }
 
     private static void share(SettingsFestivalActivity page, int target) {
