@@ -185,9 +185,17 @@ public class GuideGestureView extends ImageView{
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		// A view attached again loads the bitmap that detach recycled.
+		if (bitmap == null) {
+			readAttributes(null);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
-		// Recycling is safe only while nothing draws after this; a view that is attached again has
-		// no bitmap.
+		// Recycling is safe only while nothing draws after this; attaching again loads it anew.
 		if (bitmap != null) {
 			bitmap.recycle();
 			bitmap = null;
