@@ -2,6 +2,7 @@ package com.dravinex.zqWeather.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -201,6 +202,10 @@ public class SettingsActivity extends ShareBaseActivity
 
             case R.id.page_settings_helpcontent:
                 intent = new Intent(this, com.dravinex.zqWeather.activity.SettingsHelpActivity.class);
+                break;
+
+            case R.id.rl_rateface:
+                intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                 break;
 
             case R.id.page_settings_feedback:

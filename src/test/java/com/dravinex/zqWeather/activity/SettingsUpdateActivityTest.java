@@ -111,6 +111,10 @@ public class SettingsUpdateActivityTest {
         assertNull(shadowOf(notifications).getNotification(1000));
         hub.findViewById(R.id.page_settings_lite).performClick();
         assertFalse(AppSettings.getInstance().isLiteMode());
+        hub.findViewById(R.id.rl_rateface).performClick();
+        Intent rate = shadowOf(hub).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=com.dravinex.zqWeather", rate.getDataString());
         // Feedback opens nothing here (no feedback service), but counts toward its achievement.
         hub.findViewById(R.id.page_settings_feedback).performClick();
         assertTrue(AchievementManager.getInstance().isUnlocked(15));
